@@ -1,0 +1,7 @@
+package com.pellerex.video.effect.aftereffect.editor;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class CustomSeekbar {
+}
