@@ -361,6 +361,7 @@ public class ChooseVideoActivity extends Activity {
     }
 
     public void showInterstitial() {
+        MyApplication.getInstance().requestNewInterstitialfb();
         Intent i = new Intent(ChooseVideoActivity.this,
                 VideoEditorActivity.class);
         i.setFlags(65536);

@@ -1,0 +1,154 @@
+package com.pellerex.video.effect.aftereffect.editor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.pellerex.video.effect.aftereffect.editor.utils.Constants;
+
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Keeps the rendered video. The editor deletes its working file when it closes, so this screen
+ * copies Constants.savedPath into the creations folder (the one MyCreationActivity lists), shows
+ * the copy and shares it.
+ */
+public class SaveShareActivity extends Activity {
+    /** The folder the saved videos go to; MyCreationActivity lists it. */
+    public static final String CREATIONS_DIR = "/sdcard/GlitchFx/MyCreations/";
+
+    private static final String LOG_TAG = "SaveShareActivity";
+
+    /** The saved copy, or null when the copy failed. */
+    public File savedFile;
+
+    ImageView savedVideoIv;
+    TextView savedPathTv;
+    ImageView shareBtn;
+    ImageView homeBtn;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.save_share_activity);
+
+        savedVideoIv = findViewById(R.id.saved_video_iv);
+        savedPathTv = findViewById(R.id.saved_path_tv);
+        shareBtn = findViewById(R.id.share_btn_iv);
+        homeBtn = findViewById(R.id.home_btn_iv);
+
+        savedFile = saveCopy(Constants.savedPath);
+
+        if (savedFile != null) {
+            savedPathTv.setText("Saved to " + savedFile.getAbsolutePath());
+            Glide.with(this)
+                    .load(Uri.fromFile(savedFile))
+                    .into(savedVideoIv);
+        } else {
+            savedPathTv.setText("Unable to save video");
+            Toast.makeText(SaveShareActivity.this, "Unable to save video", Toast.LENGTH_LONG).show();
+        }
+
+        shareBtn.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (savedFile == null || !savedFile.exists()) {
+                    Toast.makeText(SaveShareActivity.this, "Unable to save video", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                shareVideo(savedFile);
+            }
+        });
+
+        homeBtn.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Copies the file at sourcePath into CREATIONS_DIR under a name no earlier save holds.
+     * Returns the copy, or null when there is nothing to copy or the copy fails.
+     */
+    private File saveCopy(String sourcePath) {
+        if (sourcePath == null) {
+            return null;
+        }
+        File source = new File(sourcePath);
+        if (!source.isFile()) {
+            return null;
+        }
+        File dir = new File(CREATIONS_DIR);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        if (!dir.isDirectory()) {
+            return null;
+        }
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date().getTime());
+        File target = freeFile(dir, "GlitchFx_" + timeStamp);
+        try {
+            FileUtils.copyFile(source, target);
+        } catch (IOException e) {
+            e.printStackTrace();
+            target.delete();
+            return null;
+        }
+        scanFile(target.getAbsolutePath());
+        return target;
+    }
+
+    /** dir/base.mp4, or dir/base_1.mp4, dir/base_2.mp4, ... for the first that does not exist. */
+    static File freeFile(File dir, String base) {
+        File file = new File(dir, base + ".mp4");
+        int counter = 1;
+        while (file.exists()) {
+            file = new File(dir, base + "_" + counter + ".mp4");
+            counter++;
+        }
+        return file;
+    }
+
+    private void scanFile(String path) {
+        try {
+            MediaScannerConnection.scanFile(this, new String[]{path}, null,
+                    new MediaScannerConnection.OnScanCompletedListener() {
+                        public void onScanCompleted(String path, Uri uri) {
+                            Log.i("ExternalStorage", "Scanned " + path + ":");
+                            Log.i("ExternalStorage", "-> uri=" + uri);
+                        }
+                    });
+        } catch (Exception e) {
+            Log.e(LOG_TAG, "scan failed", e);
+        }
+    }
+
+    private void shareVideo(File file) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("video/*");
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        try {
+            startActivity(Intent.createChooser(share, "Share video"));
+        } catch (Exception e) {
+            // No app to share with, or the platform refuses a file:// Uri.
+            e.printStackTrace();
+            Toast.makeText(SaveShareActivity.this, "Unable to share video", Toast.LENGTH_LONG).show();
+        }
+    }
+}
