@@ -1,12 +1,12 @@
 #!/usr/bin/env python3
 # Stand-in for the app's remote effects server (not the real one). It serves placeholder
 # effect clips: GET or HEAD /<category>/<n>.mp4 answers a 2 s, 25 fps, H.264 (yuv420p) video
-# of one solid colour, made with the ffmpeg program on first request and kept in a cache
+# of one solid colour, 720x1280 (the editor crops 720x720 out of an effect on portrait videos),
+# made with the ffmpeg program on first request and kept in a cache
 # directory. Anything else is 404.
 #
 # Usage: effects_server.py [port]        (listens on 127.0.0.1, port 8765 by default)
 # Environment: EFFECTS_CACHE_DIR  cache directory (default /tmp/effects-server-cache)
-#              EFFECTS_SIZE       clip size WxH (default 320x240)
 #              FFMPEG             ffmpeg program (default "ffmpeg")
 
 import os
@@ -27,7 +27,7 @@ CATEGORIES = {
 }
 
 CACHE_DIR = os.environ.get("EFFECTS_CACHE_DIR", "/tmp/effects-server-cache")
-CLIP_SIZE = os.environ.get("EFFECTS_SIZE", "320x240")
+CLIP_SIZE = "720x1280"
 FFMPEG = os.environ.get("FFMPEG", "ffmpeg")
 
 PATH_PATTERN = re.compile(r"^/([a-z]+)/([0-9]+)\.mp4$")

@@ -19,7 +19,6 @@ public class FFmpeg {
 
     private static FFmpeg instance;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Job> runningJobs = new ArrayList<Job>();
 
     private FFmpeg() {
@@ -30,6 +29,11 @@ public class FFmpeg {
             instance = new FFmpeg();
         }
         return instance;
+    }
+
+    /** Runs the callback on the main looper (looked up at each call). */
+    private static void postToMain(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
     }
 
     private static String programPath() {
@@ -45,7 +49,7 @@ public class FFmpeg {
         if (handler == null) {
             return;
         }
-        mainHandler.post(new Runnable() {
+        postToMain(new Runnable() {
             @Override
             public void run() {
                 handler.onStart();
@@ -124,7 +128,7 @@ public class FFmpeg {
         }
 
         void post(final Runnable callback) {
-            mainHandler.post(new Runnable() {
+            postToMain(new Runnable() {
                 @Override
                 public void run() {
                     if (!killed) {

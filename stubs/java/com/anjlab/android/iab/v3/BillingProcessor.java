@@ -23,13 +23,12 @@ public class BillingProcessor {
         void onBillingInitialized();
     }
 
-    private final Context context;
+    /** Kept only so a test can find the handler the app gave; never called here. */
     private final IBillingHandler handler;
     private boolean released;
 
     public BillingProcessor(Context context, String licenseKey, String merchantId,
             IBillingHandler handler) {
-        this.context = context;
         this.handler = handler;
     }
 
