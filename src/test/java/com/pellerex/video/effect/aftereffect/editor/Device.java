@@ -19,7 +19,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The device's part that Robolectric does not do by itself, shared by the start and the tests:
@@ -40,9 +43,19 @@ public final class Device {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         int blocks = (int) Math.min(Integer.MAX_VALUE, SDCARD.getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
         ShadowStatFs.registerStats(SDCARD, blocks, blocks, blocks);
+        // A file descriptor (an asset inside the resource package) is named by its file and offset.
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            int number = ReflectionHelpers.getField(fd, "fd");
+            try {
+                String file = Files.readSymbolicLink(Paths.get("/proc/self/fd/" + number)).toString();
+                return offset == 0 ? file : "subfile,,start," + offset + ",end,0,,:" + file;
+            } catch (IOException e) {
+                return fd + "@" + offset;
+            }
+        });
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             Probe probe = Probe.of(pathOf(source));
-            return new ShadowMediaPlayer.MediaInfo(probe == null ? -1 : probe.durationMs, 0);
+            return probe == null ? null : new ShadowMediaPlayer.MediaInfo(probe.durationMs, 0);
         });
     }
 
@@ -76,7 +89,7 @@ public final class Device {
         int height;
 
         static Probe of(String path) {
-            if (path == null || !new File(path).isFile()) {
+            if (path == null || !new File(path.substring(path.indexOf(':') + 1)).isFile()) {
                 return null;
             }
             try {
