@@ -31,8 +31,6 @@ public class SaveShareActivity extends Activity {
     /** The folder the saved videos go to; MyCreationActivity lists it. */
     public static final String CREATIONS_DIR = "/sdcard/GlitchFx/MyCreations/";
 
-    private static final String LOG_TAG = "SaveShareActivity";
-
     /** The saved copy, or null when the copy failed. */
     public File savedFile;
 
@@ -66,7 +64,7 @@ public class SaveShareActivity extends Activity {
         shareBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (savedFile == null || !savedFile.exists()) {
+                if (savedFile == null) {
                     Toast.makeText(SaveShareActivity.this, "Unable to save video", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -84,27 +82,15 @@ public class SaveShareActivity extends Activity {
 
     /**
      * Copies the file at sourcePath into CREATIONS_DIR under a name no earlier save holds.
-     * Returns the copy, or null when there is nothing to copy or the copy fails.
+     * Returns the copy, or null when the copy fails.
      */
     private File saveCopy(String sourcePath) {
-        if (sourcePath == null) {
-            return null;
-        }
-        File source = new File(sourcePath);
-        if (!source.isFile()) {
-            return null;
-        }
         File dir = new File(CREATIONS_DIR);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        if (!dir.isDirectory()) {
-            return null;
-        }
+        dir.mkdirs();
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date().getTime());
         File target = freeFile(dir, "GlitchFx_" + timeStamp);
         try {
-            FileUtils.copyFile(source, target);
+            FileUtils.copyFile(new File(sourcePath), target);
         } catch (IOException e) {
             e.printStackTrace();
             target.delete();
@@ -126,29 +112,19 @@ public class SaveShareActivity extends Activity {
     }
 
     private void scanFile(String path) {
-        try {
-            MediaScannerConnection.scanFile(this, new String[]{path}, null,
-                    new MediaScannerConnection.OnScanCompletedListener() {
-                        public void onScanCompleted(String path, Uri uri) {
-                            Log.i("ExternalStorage", "Scanned " + path + ":");
-                            Log.i("ExternalStorage", "-> uri=" + uri);
-                        }
-                    });
-        } catch (Exception e) {
-            Log.e(LOG_TAG, "scan failed", e);
-        }
+        MediaScannerConnection.scanFile(this, new String[]{path}, null,
+                new MediaScannerConnection.OnScanCompletedListener() {
+                    public void onScanCompleted(String path, Uri uri) {
+                        Log.i("ExternalStorage", "Scanned " + path + ":");
+                        Log.i("ExternalStorage", "-> uri=" + uri);
+                    }
+                });
     }
 
     private void shareVideo(File file) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/*");
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        try {
-            startActivity(Intent.createChooser(share, "Share video"));
-        } catch (Exception e) {
-            // No app to share with, or the platform refuses a file:// Uri.
-            e.printStackTrace();
-            Toast.makeText(SaveShareActivity.this, "Unable to share video", Toast.LENGTH_LONG).show();
-        }
+        startActivity(Intent.createChooser(share, "Share video"));
     }
 }

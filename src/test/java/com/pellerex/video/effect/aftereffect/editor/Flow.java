@@ -104,7 +104,11 @@ final class Flow {
         String before = Constants.path;
         ShadowToast.reset();
         await(() -> !before.equals(Constants.path) || ShadowToast.getTextOfLatestToast() != null);
-        return before.equals(Constants.path) ? null : Constants.path;
+        if (before.equals(Constants.path)) {
+            System.out.println("Render failed: " + ShadowToast.getTextOfLatestToast());
+            return null;
+        }
+        return Constants.path;
     }
 
     static void idleFor(long millis) {

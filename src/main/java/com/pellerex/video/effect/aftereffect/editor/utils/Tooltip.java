@@ -16,9 +16,7 @@ import android.widget.FrameLayout;
 public class Tooltip {
 
     /** Anchor positions: the side of the anchor the content is placed on. */
-    public static final int LEFT = 0;
     public static final int TOP = 1;
-    public static final int RIGHT = 2;
     public static final int BOTTOM = 3;
 
     private final ViewGroup parent;
@@ -82,7 +80,7 @@ public class Tooltip {
             this.context = context;
         }
 
-        /** The view to point at, and the side to show on: LEFT, TOP, RIGHT or BOTTOM (0..3). */
+        /** The view to point at, and the side to show on: TOP (1) or BOTTOM (3). */
         public Builder anchor(View view, int position) {
             this.anchor = view;
             this.position = position;
@@ -123,13 +121,10 @@ public class Tooltip {
 
         /**
          * Adds the tooltip on top of the ViewGroup's other children and starts its animation.
-         * The content goes on the chosen side of the anchor, or on the opposite side when it
-         * does not fit there but does fit there, and is kept inside the ViewGroup.
+         * The content goes on the chosen side of the anchor, or on the other side when it does
+         * not fit there, and is kept inside the ViewGroup.
          */
         public Tooltip show() {
-            if (anchor == null || content == null || into == null) {
-                throw new IllegalStateException("Tooltip needs anchor, content and into");
-            }
             Tip usedTip = tip != null ? tip : new Tip(0, 0, 0);
             TipView tipView = new TipView(context, usedTip.color);
             final Container container = new Container(context, into, anchor, position, content, tipView);
@@ -156,8 +151,6 @@ public class Tooltip {
                 // Taps outside the content go on to the views underneath.
                 container.setClickable(false);
             }
-            // Raised above siblings that have an elevation, so it is drawn and touched first.
-            container.setTranslationZ(24 * context.getResources().getDisplayMetrics().density);
             into.addView(container, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (animation != null) {
@@ -209,47 +202,28 @@ public class Tooltip {
             int ch = content.getMeasuredHeight();
 
             int side = position;
-            if (side == BOTTOM && ay + ah + th + ch > height && ay - th - ch >= 0) {
+            if (side == BOTTOM && ay + ah + th + ch > height) {
                 side = TOP;
-            } else if (side == TOP && ay - th - ch < 0 && ay + ah + th + ch <= height) {
+            } else if (side == TOP && ay - th - ch < 0) {
                 side = BOTTOM;
-            } else if (side == RIGHT && ax + aw + tw + cw > width && ax - tw - cw >= 0) {
-                side = LEFT;
-            } else if (side == LEFT && ax - tw - cw < 0 && ax + aw + tw + cw <= width) {
-                side = RIGHT;
             }
 
-            int tipX;
-            int tipY;
-            int contentX;
-            int contentY;
-            if (side == LEFT || side == RIGHT) {
-                tipX = side == LEFT ? ax - tw : ax + aw;
-                tipY = ay + ah / 2 - th / 2;
-                contentX = side == LEFT ? tipX - cw : tipX + tw;
-                contentY = clamp(ay + ah / 2 - ch / 2, height - ch);
-            } else {
-                tipX = ax + aw / 2 - tw / 2;
-                tipY = side == TOP ? ay - th : ay + ah;
-                contentX = clamp(ax + aw / 2 - cw / 2, width - cw);
-                contentY = side == TOP ? tipY - ch : tipY + th;
-            }
+            int tipX = ax + aw / 2 - tw / 2;
+            int tipY = side == TOP ? ay - th : ay + ah;
+            int contentX = Math.max(0, Math.min(ax + aw / 2 - cw / 2, width - cw));
+            int contentY = side == TOP ? tipY - ch : tipY + th;
 
             tipView.setSide(side);
             tipView.layout(tipX, tipY, tipX + tw, tipY + th);
             content.layout(contentX, contentY, contentX + cw, contentY + ch);
 
             // Animations grow from the point of the tip that touches the anchor.
-            setPivotX(side == LEFT ? tipX + tw : side == RIGHT ? tipX : tipX + tw / 2f);
-            setPivotY(side == TOP ? tipY + th : side == BOTTOM ? tipY : tipY + th / 2f);
-        }
-
-        private static int clamp(int value, int max) {
-            return Math.max(0, Math.min(value, max));
+            setPivotX(tipX + tw / 2f);
+            setPivotY(side == TOP ? tipY + th : tipY);
         }
     }
 
-    /** A triangle pointing back at the anchor from the side the content is on. */
+    /** A triangle pointing at the anchor from the side the content is on. */
     private static class TipView extends View {
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Path path = new Path();
@@ -277,18 +251,10 @@ public class Tooltip {
                 path.moveTo(w / 2f, 0);
                 path.lineTo(w, h);
                 path.lineTo(0, h);
-            } else if (side == TOP) {
+            } else {
                 path.moveTo(0, 0);
                 path.lineTo(w, 0);
                 path.lineTo(w / 2f, h);
-            } else if (side == RIGHT) {
-                path.moveTo(0, h / 2f);
-                path.lineTo(w, 0);
-                path.lineTo(w, h);
-            } else {
-                path.moveTo(0, 0);
-                path.lineTo(w, h / 2f);
-                path.lineTo(0, h);
             }
             path.close();
             canvas.drawPath(path, paint);

@@ -8,11 +8,10 @@ public class Utilities {
 
     /**
      * Formats a duration as a timer label: "m:ss" under an hour, "h:mm:ss" from an hour on, whole
-     * seconds rounded down. For example 65000 gives "1:05" and 3725000 gives "1:02:05". Negative
-     * values count as 0.
+     * seconds rounded down. For example 65000 gives "1:05" and 3725000 gives "1:02:05".
      */
     public String milliSecondsToTimer(long milliseconds) {
-        long totalSeconds = Math.max(0, milliseconds) / 1000;
+        long totalSeconds = milliseconds / 1000;
         long hours = totalSeconds / 3600;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
@@ -23,27 +22,22 @@ public class Utilities {
     }
 
     /**
-     * The position as a whole percentage of the total, rounded down and kept within 0..100; 0 when
-     * the total is 0 or less.
+     * The position as a whole percentage of the total, rounded down; 0 while the total is not
+     * known (0).
      */
     public int getProgressPercentage(long currentDuration, long totalDuration) {
         if (totalDuration <= 0) {
             return 0;
         }
-        long percent = Math.max(0, currentDuration) * 100 / totalDuration;
-        return (int) Math.min(100, percent);
+        return (int) (currentDuration * 100 / totalDuration);
     }
 
     /**
-     * The position in milliseconds for a progress of 0..100 (clamped) on a video of totalDuration
-     * milliseconds; 0 when the total is 0 or less.
+     * The position in milliseconds for a progress of 0..100 on a video of totalDuration
+     * milliseconds.
      */
     public int progressToTimer(int progress, int totalDuration) {
-        if (totalDuration <= 0) {
-            return 0;
-        }
-        int clamped = Math.max(0, Math.min(100, progress));
-        return (int) ((long) clamped * totalDuration / 100);
+        return (int) ((long) progress * totalDuration / 100);
     }
 
     private static String twoDigits(long value) {
