@@ -8,11 +8,9 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Shared state of the editing session and small helpers used by the screens.
@@ -34,22 +32,13 @@ public class Constants {
     private static final String SOUND_LIST_PATH = LIST_DIR + "glitchfx_sound_list.txt";
 
     /**
-     * True when the ConnectivityManager reports an active network that is connected. Any
-     * failure to ask counts as not connected.
+     * True when the ConnectivityManager reports an active network that is connected.
      */
     @SuppressWarnings("deprecation")
     public static boolean isConnected(Context context) {
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (cm == null) {
-                return false;
-            }
-            NetworkInfo info = cm.getActiveNetworkInfo();
-            return info != null && info.isConnected();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     /**
@@ -88,38 +77,17 @@ public class Constants {
     }
 
     /**
-     * Writes one "file '&lt;path&gt;'" line per non-null entry. A single quote inside a path is
-     * written as '\'' as the concat demuxer expects. The list path is returned even when writing
-     * fails (the failure is logged), so FFmpeg then reports the missing or partial list.
+     * Writes one "file '&lt;path&gt;'" line per entry. The list path is returned even when writing
+     * fails (the failure is logged), so FFmpeg then reports the missing list.
      */
     private static String writeConcatList(String listPath, String[] paths) {
-        File listFile = new File(listPath);
-        File dir = listFile.getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
-        Writer writer = null;
-        try {
-            writer = new OutputStreamWriter(new FileOutputStream(listFile, false), StandardCharsets.UTF_8);
-            if (paths != null) {
-                for (String entry : paths) {
-                    if (entry == null) {
-                        continue;
-                    }
-                    writer.write("file '" + entry.replace("'", "'\\''") + "'\n");
-                }
+        new File(LIST_DIR).mkdirs();
+        try (Writer writer = new FileWriter(listPath)) {
+            for (String entry : paths) {
+                writer.write("file '" + entry + "'\n");
             }
-            writer.flush();
         } catch (IOException e) {
             Log.e("Constants", "Could not write concat list " + listPath, e);
-        } finally {
-            if (writer != null) {
-                try {
-                    writer.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return listPath;
     }
