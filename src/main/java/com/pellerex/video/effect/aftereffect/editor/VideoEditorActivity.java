@@ -1638,37 +1638,37 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         }
                         if (videoHeight < 640 && videoWidth < 360) {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
-                                    "[0:v]setdar=9:16" + aspectSuffix + "[base];[1:v]" + cropFilter + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
+                                    "[0:v]setdar=9/16" + aspectSuffix + "[base];[1:v]" + cropFilter + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9/16" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
                                             "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         } else if (videoHeight < 640 && videoWidth > 360) {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
-                                    "[0:v]setdar=9:16" + aspectSuffix + "[base];[1:v]" + cropFilter + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
+                                    "[0:v]setdar=9/16" + aspectSuffix + "[base];[1:v]" + cropFilter + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9/16" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
                                             "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         } else if (videoHeight > 640 && videoWidth < 360) {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
-                                    "[0:v]setdar=9:16" + aspectSuffix + "[base];[1:v]" + cropFilter + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
+                                    "[0:v]setdar=9/16" + aspectSuffix + "[base];[1:v]" + cropFilter + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9/16" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
                                             "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         } else {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
-                                    "[0:v]scale=360x640,setdar=9:16" + aspectSuffix + "[base];[1:v]" + cropFilter + "scale=360x640,setdar=9:16" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
+                                    "[0:v]scale=360x640,setdar=9/16" + aspectSuffix + "[base];[1:v]" + cropFilter + "scale=360x640,setdar=9/16" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
                                             "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }
                     } else if (videoWidth > videoHeight) {
                         if (videoWidth < 640 && videoHeight < 360) {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
-                                    "[0:v]setdar=16:9" + aspectSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
+                                    "[0:v]setdar=16/9" + aspectSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16/9" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
                                             "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         } else if (videoWidth < 640 && videoHeight > 360) {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
-                                    "[0:v]setdar=16:9" + aspectSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
+                                    "[0:v]setdar=16/9" + aspectSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16/9" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
                                             "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         } else if (videoWidth > 640 && videoHeight < 360) {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
-                                    "[0:v]setdar=16:9" + aspectSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
+                                    "[0:v]setdar=16/9" + aspectSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16/9" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
                                             "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         } else {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
-                                    "[0:v]scale=640x360,setdar=16:9" + aspectSuffix + "[base];[1:v]scale=640x360,setdar=16:9" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
+                                    "[0:v]scale=640x360,setdar=16/9" + aspectSuffix + "[base];[1:v]scale=640x360,setdar=16/9" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
                                             "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }
                     } else if (videoWidth == videoHeight) {
@@ -3842,7 +3842,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     ffmpegCommand = new String[]{"-y",
                             "-i", Constants.path,
                             "-i", filterPath,
-                            "-filter_complex", "[0:v]setdar=9:16"+aspectSuffix+"[base];[1:v]scale="+videoWidth+"x"+videoHeight+",setdar=9:16"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
+                            "-filter_complex", "[0:v]setdar=9/16"+aspectSuffix+"[base];[1:v]scale="+videoWidth+"x"+videoHeight+",setdar=9/16"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
                             "-b:v" , "1M",
                             "-c:v","libx264",
                             "-threads", "5",
@@ -3857,7 +3857,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     ffmpegCommand = new String[]{"-y",
                             "-i", Constants.path,
                             "-i", filterPath,
-                            "-filter_complex", "[0:v]setdar=9:16"+aspectSuffix+"[base];[1:v]scale="+videoWidth+"x"+videoHeight+",setdar=9:16"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
+                            "-filter_complex", "[0:v]setdar=9/16"+aspectSuffix+"[base];[1:v]scale="+videoWidth+"x"+videoHeight+",setdar=9/16"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
                             "-b:v" , "1M",
                             "-c:v","libx264",
                             "-threads", "5",
@@ -3872,7 +3872,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     ffmpegCommand = new String[]{"-y",
                             "-i", Constants.path,
                             "-i", filterPath,
-                            "-filter_complex", "[0:v]setdar=9:16"+aspectSuffix+"[base];[1:v]scale="+videoWidth+"x"+videoHeight+",setdar=9:16"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
+                            "-filter_complex", "[0:v]setdar=9/16"+aspectSuffix+"[base];[1:v]scale="+videoWidth+"x"+videoHeight+",setdar=9/16"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
                             "-b:v" , "1M",
                             "-c:v","libx264",
                             "-threads", "5",
@@ -3888,7 +3888,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     ffmpegCommand = new String[]{"-y",
                             "-i", Constants.path,
                             "-i", filterPath,
-                            "-filter_complex", "[0:v]scale=360x640,setdar=9:16"+aspectSuffix+"[base];[1:v]scale=360x640,setdar=9:16"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
+                            "-filter_complex", "[0:v]scale=360x640,setdar=9/16"+aspectSuffix+"[base];[1:v]scale=360x640,setdar=9/16"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
                             "-b:v" , "1M",
                             "-c:v","libx264",
                             "-threads", "5",
@@ -3907,7 +3907,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     ffmpegCommand = new String[]{"-y",
                             "-i", Constants.path,
                             "-i", filterPath,
-                            "-filter_complex", "[0:v]setdar=16:9"+aspectSuffix+"[base];[1:v]scale="+videoWidth+"x"+videoHeight+",setdar=16:9"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
+                            "-filter_complex", "[0:v]setdar=16/9"+aspectSuffix+"[base];[1:v]scale="+videoWidth+"x"+videoHeight+",setdar=16/9"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
                             "-b:v" , "1M",
                             "-c:v","libx264",
                             "-threads", "5",
@@ -3922,7 +3922,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     ffmpegCommand = new String[]{"-y",
                             "-i", Constants.path,
                             "-i", filterPath,
-                            "-filter_complex", "[0:v]setdar=16:9"+aspectSuffix+"[base];[1:v]scale="+videoWidth+"x"+videoHeight+",setdar=16:9"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
+                            "-filter_complex", "[0:v]setdar=16/9"+aspectSuffix+"[base];[1:v]scale="+videoWidth+"x"+videoHeight+",setdar=16/9"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
                             "-b:v" , "1M",
                             "-c:v","libx264",
                             "-threads", "5",
@@ -3937,7 +3937,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     ffmpegCommand = new String[]{"-y",
                             "-i", Constants.path,
                             "-i", filterPath,
-                            "-filter_complex", "[0:v]setdar=16:9"+aspectSuffix+"[base];[1:v]scale="+videoWidth+"x"+videoHeight+",setdar=16:9"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
+                            "-filter_complex", "[0:v]setdar=16/9"+aspectSuffix+"[base];[1:v]scale="+videoWidth+"x"+videoHeight+",setdar=16/9"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
                             "-b:v" , "1M",
                             "-c:v","libx264",
                             "-threads", "5",
@@ -3953,7 +3953,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     ffmpegCommand = new String[]{"-y",
                             "-i", Constants.path,
                             "-i", filterPath,
-                            "-filter_complex", "[0:v]scale=640x360,setdar=16:9"+aspectSuffix+"[base];[1:v]scale=640x360,setdar=16:9"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
+                            "-filter_complex", "[0:v]scale=640x360,setdar=16/9"+aspectSuffix+"[base];[1:v]scale=640x360,setdar=16/9"+aspectSuffix+"[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + opacity+opacitySuffix ,
                             "-b:v" , "1M",
                             "-c:v","libx264",
                             "-threads", "5",
