@@ -25,8 +25,6 @@ import java.util.Comparator;
  * thumbnail plays the video, share sends it, delete removes the file and its row.
  */
 public class MyCreationActivity extends Activity implements MycreationAdapter.OnrvgalleyItemClick {
-    private static final String LOG_TAG = "MyCreationActivity";
-
     ImageView backIv;
     RecyclerView creationsRv;
     TextView emptyTv;
@@ -64,30 +62,11 @@ public class MyCreationActivity extends Activity implements MycreationAdapter.On
     /** Reads the creations folder again and redraws the list. */
     void loadCreations() {
         creationList.clear();
-        File dir = new File(SaveShareActivity.CREATIONS_DIR);
-        File[] files = dir.listFiles();
-        if (files != null) {
-            ArrayList<File> videos = new ArrayList<>();
-            for (File file : files) {
-                if (file.isFile() && file.getName().toLowerCase().endsWith(".mp4")) {
-                    videos.add(file);
-                }
-            }
-            File[] sorted = videos.toArray(new File[0]);
-            // Newest first; equal times fall back to the name, later names first (the names
-            // carry the save time and a counter).
-            Arrays.sort(sorted, new Comparator<File>() {
-                @Override
-                public int compare(File a, File b) {
-                    long ta = a.lastModified();
-                    long tb = b.lastModified();
-                    if (ta != tb) {
-                        return ta > tb ? -1 : 1;
-                    }
-                    return b.getName().compareTo(a.getName());
-                }
-            });
-            for (File file : sorted) {
+        File[] videos = new File(SaveShareActivity.CREATIONS_DIR).listFiles((dir, name) -> name.endsWith(".mp4"));
+        if (videos != null) {
+            // Newest first.
+            Arrays.sort(videos, Comparator.comparingLong(File::lastModified).reversed());
+            for (File file : videos) {
                 creationList.add(file.getAbsolutePath());
             }
         }
@@ -105,66 +84,46 @@ public class MyCreationActivity extends Activity implements MycreationAdapter.On
         }
     }
 
-    private boolean isValid(int position) {
-        return position != RecyclerView.NO_POSITION && position >= 0 && position < creationList.size();
-    }
-
     @Override
     public void OnGalleyImageItemClick(int position) {
-        if (!isValid(position)) {
+        // The adapter passes NO_POSITION for a tap while a layout is pending.
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         File file = new File(creationList.get(position));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "video/*");
-        try {
-            startActivity(intent);
-        } catch (Exception e) {
-            // No player installed, or the platform refuses a file:// Uri.
-            e.printStackTrace();
-            Toast.makeText(MyCreationActivity.this, "Unable to play video", Toast.LENGTH_LONG).show();
-        }
+        startActivity(intent);
     }
 
     @Override
     public void OnGalleyShareItemClick(int position) {
-        if (!isValid(position)) {
+        // The adapter passes NO_POSITION for a tap while a layout is pending.
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         File file = new File(creationList.get(position));
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/*");
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        try {
-            startActivity(Intent.createChooser(share, "Share video"));
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(MyCreationActivity.this, "Unable to share video", Toast.LENGTH_LONG).show();
-        }
+        startActivity(Intent.createChooser(share, "Share video"));
     }
 
     @Override
     public void OnGalleyDeleteItemClick(int position) {
-        if (!isValid(position)) {
+        // The adapter passes NO_POSITION for a tap while a layout is pending.
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         String path = creationList.get(position);
-        File file = new File(path);
-        if (file.exists() && !file.delete()) {
-            Toast.makeText(MyCreationActivity.this, "Unable to delete video", Toast.LENGTH_LONG).show();
-            return;
-        }
-        try {
-            MediaScannerConnection.scanFile(this, new String[]{path}, null,
-                    new MediaScannerConnection.OnScanCompletedListener() {
-                        public void onScanCompleted(String path, Uri uri) {
-                            Log.i("ExternalStorage", "Scanned " + path + ":");
-                            Log.i("ExternalStorage", "-> uri=" + uri);
-                        }
-                    });
-        } catch (Exception e) {
-            Log.e(LOG_TAG, "scan failed", e);
-        }
+        new File(path).delete();
+        MediaScannerConnection.scanFile(this, new String[]{path}, null,
+                new MediaScannerConnection.OnScanCompletedListener() {
+                    public void onScanCompleted(String path, Uri uri) {
+                        Log.i("ExternalStorage", "Scanned " + path + ":");
+                        Log.i("ExternalStorage", "-> uri=" + uri);
+                    }
+                });
         creationList.remove(position);
         adapter.notifyItemRemoved(position);
         Toast.makeText(MyCreationActivity.this, "Deleted", Toast.LENGTH_SHORT).show();
