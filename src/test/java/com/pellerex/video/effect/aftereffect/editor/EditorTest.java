@@ -75,7 +75,10 @@ public class EditorTest {
     }
 
     @Test
-    public void backClosesTheOpenPanelElseAsksAndYesClosesTheEditorAndItsFiles() {
+    public void backClosesTheOpenPanelElseAsksAndYesClosesTheEditorAndItsFiles() throws Exception {
+        Flow.stripItem(editor, 1).performClick();
+        Flow.idleFor(1000);
+        assertTrue(new File(VideoEditorActivity.waterMarkPath).exists());
         editor.backImg.setVisibility(View.VISIBLE);
         editor.onBackPressed();
         assertEquals(View.GONE, editor.backImg.getVisibility());
@@ -87,5 +90,9 @@ public class EditorTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Flow.idleFor(100);
         assertTrue(editor.isFinishing());
+        String working = Constants.path;
+        Flow.editor.pause().stop().destroy();
+        assertFalse(new File(working).exists());
+        assertFalse(new File(VideoEditorActivity.waterMarkPath).exists());
     }
 }

@@ -14,6 +14,7 @@ import com.pellerex.video.effect.aftereffect.editor.utils.Constants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +28,8 @@ import java.util.function.BooleanSupplier;
  */
 final class Flow {
     static final File CLIPS = new File("target/clips");
+    /** The editor that {@link #openEditor} opened last, to take it through its lifecycle. */
+    static ActivityController<VideoEditorActivity> editor;
     private static PausedExecutorService asyncTasks;
 
     private Flow() {
@@ -72,9 +75,9 @@ final class Flow {
         ChooseVideoActivity home = Robolectric.buildActivity(ChooseVideoActivity.class).setup().get();
         pick(home, clip);
         Intent editor = shadowOf(home).getNextStartedActivity();
-        VideoEditorActivity activity = Robolectric.buildActivity(VideoEditorActivity.class, editor).setup().get();
+        Flow.editor = Robolectric.buildActivity(VideoEditorActivity.class, editor).setup();
         idleFor(1000);
-        return activity;
+        return Flow.editor.get();
     }
 
     /** The tappable part of item i of the editor's effect strip. */
