@@ -25,7 +25,6 @@ public class BillingProcessor {
 
     /** Kept only so a test can find the handler the app gave; never called here. */
     private final IBillingHandler handler;
-    private boolean released;
 
     public BillingProcessor(Context context, String licenseKey, String merchantId,
             IBillingHandler handler) {
@@ -57,8 +56,7 @@ public class BillingProcessor {
         return new ArrayList<String>();
     }
 
-    /** Ends the processor; later calls still answer unpaid. */
+    /** Ends the processor; there is nothing to let go of here. */
     public void release() {
-        released = true;
     }
 }

@@ -102,11 +102,7 @@ public class MyCreationActivity extends Activity implements MycreationAdapter.On
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        File file = new File(creationList.get(position));
-        Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("video/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        startActivity(Intent.createChooser(share, "Share video"));
+        SaveShareActivity.shareVideo(this, new File(creationList.get(position)));
     }
 
     @Override

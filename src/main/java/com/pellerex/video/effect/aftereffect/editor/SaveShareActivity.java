@@ -68,7 +68,7 @@ public class SaveShareActivity extends Activity {
                     Toast.makeText(SaveShareActivity.this, "Unable to save video", Toast.LENGTH_LONG).show();
                     return;
                 }
-                shareVideo(savedFile);
+                shareVideo(SaveShareActivity.this, savedFile);
             }
         });
 
@@ -121,10 +121,11 @@ public class SaveShareActivity extends Activity {
                 });
     }
 
-    private void shareVideo(File file) {
+    /** Offers the video to the apps that share video (ACTION_SEND, video/*). */
+    static void shareVideo(Activity activity, File file) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/*");
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        startActivity(Intent.createChooser(share, "Share video"));
+        activity.startActivity(Intent.createChooser(share, "Share video"));
     }
 }
