@@ -57,17 +57,10 @@ public class RangeSlider extends View {
         thumbPaint.setColor(Color.WHITE);
     }
 
-    /** Places both thumbs (each clamped to 0..100, left never past right); reports nothing. */
+    /** Places both thumbs; reports nothing. */
     public void setRangeIndex(int leftIndex, int rightIndex) {
-        int left = clamp(leftIndex);
-        int right = clamp(rightIndex);
-        if (left > right) {
-            int swap = left;
-            left = right;
-            right = swap;
-        }
-        this.leftIndex = left;
-        this.rightIndex = right;
+        this.leftIndex = leftIndex;
+        this.rightIndex = rightIndex;
         invalidate();
     }
 
@@ -123,9 +116,6 @@ public class RangeSlider extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 float x = event.getX();

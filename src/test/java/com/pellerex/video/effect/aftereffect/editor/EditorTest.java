@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -32,7 +31,6 @@ public class EditorTest {
     public void setUp() throws Exception {
         Flow.setUp();
         editor = Flow.openEditor(Flow.clip(320, 240, 3));
-        ShadowDialog.getLatestDialog().dismiss();
     }
 
     @Test

@@ -43,7 +43,6 @@ public class EffectsTest {
     public void setUp() throws Exception {
         Flow.setUp();
         editor = Flow.openEditor(Flow.clip(320, 240, 3));
-        ShadowDialog.getLatestDialog().dismiss();
     }
 
     /** Clicks a view bound by the ViewBinding (its debouncer needs the looper idled between clicks). */

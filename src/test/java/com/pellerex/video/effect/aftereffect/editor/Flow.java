@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,13 +71,17 @@ final class Flow {
         await(() -> true);
     }
 
-    /** Imports the clip from the home screen and opens the editor that the import starts. */
+    /**
+     * Imports the clip from the home screen and opens the editor that the import starts, past
+     * the blend-mode note it shows on its first run.
+     */
     static VideoEditorActivity openEditor(File clip) {
         ChooseVideoActivity home = Robolectric.buildActivity(ChooseVideoActivity.class).setup().get();
         pick(home, clip);
         Intent editor = shadowOf(home).getNextStartedActivity();
         Flow.editor = Robolectric.buildActivity(VideoEditorActivity.class, editor).setup();
         idleFor(1000);
+        ShadowDialog.getLatestDialog().dismiss();
         return Flow.editor.get();
     }
 

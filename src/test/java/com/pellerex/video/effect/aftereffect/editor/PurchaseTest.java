@@ -34,7 +34,6 @@ public class PurchaseTest {
     public void setUp() throws Exception {
         Flow.setUp();
         editor = Flow.openEditor(Flow.clip(320, 240, 3));
-        ShadowDialog.getLatestDialog().dismiss();
         prefs = editor.getSharedPreferences("MyPrefsFile", 0);
     }
 

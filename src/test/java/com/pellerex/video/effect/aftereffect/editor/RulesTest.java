@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -73,9 +72,6 @@ public class RulesTest {
 
     private static String renderedSize(int width, int height) throws Exception {
         VideoEditorActivity editor = Flow.openEditor(Flow.clip(width, height, 2));
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
-        }
         Flow.stripItem(editor, 2).performClick();
         Flow.idleFor(1000);
         View done = editor.mainParentLay.findViewById(R.id.done_fx_img);

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,7 +29,6 @@ public class ShareTest {
     public void shareNeedsAChangeThenSavesACopyThatMyCreationsListsSharesAndDeletes() throws Exception {
         Flow.setUp();
         VideoEditorActivity editor = Flow.openEditor(Flow.clip(320, 240, 3));
-        ShadowDialog.getLatestDialog().dismiss();
         editor.shareText.performClick();
         assertEquals("No Changes Found !! ", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(editor).getNextStartedActivity());
