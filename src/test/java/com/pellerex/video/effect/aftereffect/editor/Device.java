@@ -1,5 +1,7 @@
 package com.pellerex.video.effect.aftereffect.editor;
 
+import android.content.ContentResolver;
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -19,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
@@ -27,9 +30,9 @@ import java.nio.file.Paths;
 /**
  * The device's part that Robolectric does not do by itself, shared by the start and the tests:
  * external storage is /sdcard, StatFs reports its real free space, and MediaPlayer and
- * MediaMetadataRetriever answer a media file's real duration, size and video track, read with
- * ffprobe. A prepared player reports the video size to its OnVideoSizeChangedListener, as a device
- * does. Nothing here decides what the app computes.
+ * MediaMetadataRetriever answer a media file's (or a raw resource's) real duration, size and video
+ * track, read with ffprobe. A prepared player reports the video size to its
+ * OnVideoSizeChangedListener, as a device does. Nothing here decides what the app computes.
  */
 public final class Device {
     public static final File SDCARD = new File("/sdcard");
@@ -45,9 +48,8 @@ public final class Device {
         ShadowStatFs.registerStats(SDCARD, blocks, blocks, blocks);
         // A file descriptor (an asset inside the resource package) is named by its file and offset.
         DataSource.setFileDescriptorTransform((fd, offset) -> {
-            int number = ReflectionHelpers.getField(fd, "fd");
             try {
-                String file = Files.readSymbolicLink(Paths.get("/proc/self/fd/" + number)).toString();
+                String file = fileOf(fd);
                 return offset == 0 ? file : "subfile,,start," + offset + ",end,0,,:" + file;
             } catch (IOException e) {
                 return fd + "@" + offset;
@@ -77,8 +79,24 @@ public final class Device {
         }
     }
 
+    private static String fileOf(FileDescriptor fd) throws IOException {
+        int number = ReflectionHelpers.getField(fd, "fd");
+        return Files.readSymbolicLink(Paths.get("/proc/self/fd/" + number)).toString();
+    }
+
     static String pathOf(DataSource source) {
         String name = ReflectionHelpers.getField(source, "dataSource");
+        if (name.startsWith(ContentResolver.SCHEME_ANDROID_RESOURCE + "://")) {
+            // A raw resource (MediaPlayer.create(context, resId)) is its own bytes in the resource package.
+            int id = Integer.parseInt(Uri.parse(name).getLastPathSegment());
+            try (AssetFileDescriptor raw = RuntimeEnvironment.getApplication().getResources().openRawResourceFd(id)) {
+                long start = raw.getStartOffset();
+                return "subfile,,start," + start + ",end," + (start + raw.getLength()) + ",,:"
+                        + fileOf(raw.getFileDescriptor());
+            } catch (IOException e) {
+                return name;
+            }
+        }
         return name.startsWith("file://") ? Uri.parse(name).getPath() : name;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -14,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,8 +124,18 @@ public class EffectsTest {
         assertEquals(13, songs.getCount());
         assertEquals("Glitch Sound 1", ((TextView) songs.getChildAt(0).findViewById(R.id.song_name)).getText().toString());
         Dialog list = ShadowDialog.getLatestDialog();
+        songs.getChildAt(0).findViewById(R.id.play_song_icon).performClick();
+        Flow.idleFor(100);
+        assertTrue(editor.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.pause_song, icon(songs, 0));
+        assertEquals(R.drawable.play_song, icon(songs, 1));
+        songs.getChildAt(0).findViewById(R.id.play_song_icon).performClick();
+        Flow.idleFor(100);
+        assertFalse(editor.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.play_song, icon(songs, 0));
         songs.getChildAt(0).findViewById(R.id.add_song_icon).performClick();
         Flow.idleFor(1000);
+        assertTrue(editor.mediaPlayer.isPlaying());
         assertFalse(list.isShowing());
         assertArrayEquals(Files.readAllBytes(new File("src/main/res/raw/glitch_sound_1.mp3").toPath()),
                 Files.readAllBytes(new File(VideoEditorActivity.soundPath).toPath()));
@@ -144,6 +156,11 @@ public class EffectsTest {
         Flow.idleFor(100);
         assertEquals(1, songs.getCount());
         assertEquals("My Song", ((TextView) songs.getChildAt(0).findViewById(R.id.song_name)).getText().toString());
+    }
+
+    private static int icon(ListView songs, int row) {
+        return shadowOf(((ImageView) songs.getChildAt(row).findViewById(R.id.play_song_icon)).getDrawable())
+                .getCreatedFromResId();
     }
 
     private static String probe(String file, String stream, String entry) throws Exception {
