@@ -2,10 +2,8 @@ package com.pellerex.video.effect.aftereffect.editor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
@@ -113,13 +111,7 @@ public class MyCreationActivity extends Activity implements MycreationAdapter.On
         }
         String path = creationList.get(position);
         new File(path).delete();
-        MediaScannerConnection.scanFile(this, new String[]{path}, null,
-                new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String path, Uri uri) {
-                        Log.i("ExternalStorage", "Scanned " + path + ":");
-                        Log.i("ExternalStorage", "-> uri=" + uri);
-                    }
-                });
+        SaveShareActivity.scanFile(this, path);
         creationList.remove(position);
         adapter.notifyItemRemoved(position);
         Toast.makeText(MyCreationActivity.this, "Deleted", Toast.LENGTH_SHORT).show();

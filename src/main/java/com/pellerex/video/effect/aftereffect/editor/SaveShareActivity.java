@@ -1,6 +1,7 @@
 package com.pellerex.video.effect.aftereffect.editor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -96,7 +97,7 @@ public class SaveShareActivity extends Activity {
             target.delete();
             return null;
         }
-        scanFile(target.getAbsolutePath());
+        scanFile(this, target.getAbsolutePath());
         return target;
     }
 
@@ -111,8 +112,9 @@ public class SaveShareActivity extends Activity {
         return file;
     }
 
-    private void scanFile(String path) {
-        MediaScannerConnection.scanFile(this, new String[]{path}, null,
+    /** Tells the media scanner that the file at path was added or removed. */
+    static void scanFile(Context context, String path) {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
