@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's InterstitialAd (not the real SDK). Nothing is fetched:
-// loadAd() reports onAdLoaded on the main looper (never an error), and show() reports
-// displayed then dismissed on the main looper.
+// loadAd() reports onAdLoaded on the main looper (never an error), show() reports
+// displayed then dismissed on the main looper, and destroy() ends the ad.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -32,6 +32,12 @@ public class InterstitialAd implements Ad {
                 }
             }
         });
+    }
+
+    /** The ad can no longer be shown and reports nothing more. */
+    public void destroy() {
+        loaded = false;
+        listener = null;
     }
 
     public boolean isAdLoaded() {

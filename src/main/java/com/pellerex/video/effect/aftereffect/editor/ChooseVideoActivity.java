@@ -106,7 +106,7 @@ public class ChooseVideoActivity extends Activity {
         }
         catch (Throwable e)
         {
-            return "_data";
+            return null;
         }
     }
 
@@ -127,7 +127,15 @@ public class ChooseVideoActivity extends Activity {
             }
             if (isDownloadsDocument(paramUri)) {
                 String str3 = DocumentsContract.getDocumentId(paramUri);
-                return getDataColumn(paramContext, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(str3).longValue()), null, null);
+                // Newer providers name a document by a prefixed id: "raw:" holds the file path itself.
+                if (str3.startsWith("raw:")) {
+                    return str3.substring(4);
+                }
+                try {
+                    return getDataColumn(paramContext, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(str3).longValue()), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
             if (!isMediaDocument(paramUri)) {
                 return null;
@@ -598,10 +606,11 @@ public class ChooseVideoActivity extends Activity {
 
     }
 
-    public boolean isVideoFile(String path) {
+    public boolean isVideoFile(String path) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(this, Uri.fromFile(new File(path)));
         String hasVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+        retriever.release();
         boolean isVideo = "yes".equals(hasVideo);
         return isVideo;
     }
@@ -622,6 +631,8 @@ public class ChooseVideoActivity extends Activity {
                         new  savevideo().execute();
 
                     } else {
+                        // The picked file is not imported, so it must not be taken for the working copy.
+                        Constants.path = null;
                         Toast.makeText(this, "Please select video only", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
@@ -796,8 +807,10 @@ public class ChooseVideoActivity extends Activity {
                     startActivity(i);
                     overridePendingTransition(0, 0);}
             }else if(resultCode==2){
+                Constants.path = null;
                 Toast.makeText(ChooseVideoActivity.this, "Space is not enough in your device.Please delete some files to edit this Video", Toast.LENGTH_LONG).show();
             }else {
+                Constants.path = null;
                 Toast.makeText(ChooseVideoActivity.this, "Something Wrong Please try again later!!", Toast.LENGTH_LONG).show();
             }
 

@@ -1,5 +1,6 @@
 package com.pellerex.video.effect.aftereffect.editor;
 
+import android.os.Handler;
 import android.util.Log;
 
 import androidx.multidex.MultiDex;
@@ -13,8 +14,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Loads one Audience Network interstitial at startup and loads a new one after each dismissal or
- * error.
+ * Loads one Audience Network interstitial at startup and loads a new one after each dismissal, or
+ * a minute after an error.
  */
 public class MyApplication extends MultiDexApplication {
 
@@ -34,12 +35,14 @@ public class MyApplication extends MultiDexApplication {
     }
 
     /**
-     * Each call replaces mInterstitialAdfb with a new ad and starts loading it. Exceptions are
-     * only printed.
+     * Each call destroys mInterstitialAdfb, replaces it with a new ad and starts loading it.
+     * Exceptions are only printed.
      */
     public void LoadAdsFb() {
         try {
             AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
+            if (mInterstitialAdfb != null)
+                mInterstitialAdfb.destroy();
             mInterstitialAdfb = new InterstitialAd(this, getString(R.string.fb_inter_placement));
             mInterstitialAdfb.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -57,8 +60,14 @@ public class MyApplication extends MultiDexApplication {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Log.e("TAG", "onError --> " + adError.getErrorMessage());
-                    // Retries at once on any error, with no delay and no retry count.
-                    LoadAdsFb();
+                    // Retries a minute later, so a lasting error (no network, no fill) does not
+                    // turn into a stream of load requests.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadAdsFb();
+                        }
+                    }, 60000);
                 }
 
                 @Override

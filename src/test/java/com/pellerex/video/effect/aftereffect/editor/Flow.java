@@ -63,11 +63,16 @@ final class Flow {
 
     /** Picks the file in the home screen's video picker, as the picker's result. */
     static void pick(ChooseVideoActivity home, File file) {
+        pick(home, file, Uri.fromFile(file));
+    }
+
+    /** Picks the file in the home screen's video picker, named by the given Uri in the picker's result. */
+    static void pick(ChooseVideoActivity home, File file, Uri picked) {
         home.findViewById(R.id.btn_import).performClick();
         Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).getNextStartedActivity();
         Device.registerMedia(file);
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         await(() -> true);
     }
 

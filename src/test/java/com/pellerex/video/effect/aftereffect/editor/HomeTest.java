@@ -2,10 +2,17 @@ package com.pellerex.video.effect.aftereffect.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.DocumentsContract;
+
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 
 import com.pellerex.video.effect.aftereffect.editor.utils.Constants;
 import com.pellerex.video.effect.aftereffect.editor.utils.OnClearFromRecentService;
@@ -15,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,12 +33,14 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class HomeTest {
+    private ActivityController<ChooseVideoActivity> controller;
     private ChooseVideoActivity home;
 
     @Before
     public void setUp() {
         Flow.setUp();
-        home = Robolectric.buildActivity(ChooseVideoActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ChooseVideoActivity.class).setup();
+        home = controller.get();
         Flow.await(() -> true);
     }
 
@@ -43,6 +54,16 @@ public class HomeTest {
         Intent service = shadowOf(home).getNextStartedService();
         assertEquals(OnClearFromRecentService.class.getName(), service.getComponent().getClassName());
         assertTrue(new File(Device.SDCARD, "GlitchFx").isDirectory());
+
+        // A failed load is tried again after a while, not at once and forever.
+        Object ad = MyApplication.getInstance().mInterstitialAdfb;
+        InterstitialAdListener listener = ReflectionHelpers.getField(ad, "listener");
+        listener.onError(null, new AdError("No fill"));
+        Flow.idleFor(1000);
+        assertSame(ad, MyApplication.getInstance().mInterstitialAdfb);
+        Flow.idleFor(60000);
+        assertNotSame(ad, MyApplication.getInstance().mInterstitialAdfb);
+        assertTrue(MyApplication.getInstance().isLoaded());
     }
 
     @Test
@@ -60,6 +81,20 @@ public class HomeTest {
     }
 
     @Test
+    public void importFromDownloadsTakesTheFileOfARawDocumentId() throws Exception {
+        String downloads = "com.android.providers.downloads.documents";
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = downloads;
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        File clip = Flow.clip(320, 240, 2);
+        Flow.pick(home, clip, DocumentsContract.buildDocumentUri(downloads, "raw:" + clip.getPath()));
+
+        assertTrue(Files.mismatch(clip.toPath(), new File(Constants.path).toPath()) == -1);
+        assertEquals(VideoEditorActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void importOfAFileThatIsNoVideoIsRefused() throws Exception {
         File text = new File(Flow.CLIPS, "notes.txt");
         Flow.CLIPS.mkdirs();
@@ -68,6 +103,9 @@ public class HomeTest {
 
         assertEquals("Please select video only", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+        // Closing the home screen deletes the working copy, never the file the user picked.
+        controller.pause().stop().destroy();
+        assertTrue(text.exists());
     }
 
     @Test
