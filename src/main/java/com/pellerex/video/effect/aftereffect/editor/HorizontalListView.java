@@ -80,11 +80,12 @@ public void setCenter(int mImageId) {
         if (childAt3 != null) {
             childAt3.setBackgroundResource(R.drawable.selected_circle_bg);
             childAt3.setPadding(5, 5, 5, 5);
+            // Scroll x is the child's left minus half the display width, plus half the child's
+            // width, plus 15. Example: left 600, width 100, display 1080 gives 600 - 540 + 50 + 15
+            // = 125. Without that child there is nothing to scroll to.
+            smoothScrollTo((childAt3.getLeft() - ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth() / 2)
+                    + (childAt3.getWidth() / 2)+15, 0);
         }
-        // Scroll x is the child's left minus half the display width, plus half the child's width,
-        // plus 15. Example: left 600, width 100, display 1080 gives 600 - 540 + 50 + 15 = 125.
-        smoothScrollTo((childAt3.getLeft() - ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth() / 2)
-                + (childAt3.getWidth() / 2)+15, 0);
         this.centerPosition = mImageId;
     }
 

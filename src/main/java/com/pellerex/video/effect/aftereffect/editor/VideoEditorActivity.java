@@ -444,7 +444,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     /**
      * Copies until read returns -1. The caller opens and closes both streams.
      */
-    private void copyFile(InputStream in, OutputStream out) {
+    private void copyFile(InputStream in, OutputStream out) throws IOException {
         // The buffer size only sets the chunk size, not a limit on file length.
         byte[] buffer = new byte[1024];
         int read = 0;
@@ -457,13 +457,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 e.printStackTrace();
                 read = 0;
             }
-            try {
-                // A failed write is only logged. The loop goes on with the next chunk, so the
-                // output can end up with gaps.
-                out.write(buffer, 0, read);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            // A failed write ends the copy, and copyAssets logs it.
+            out.write(buffer, 0, read);
         }
     }
 
@@ -476,19 +471,22 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             public void onFailure(String s) {
                 Log.e("EditorActivity", "Failure command : ffmpeg " + s);
                 if (effectCategory == 3 && hasMusic) {
-                    // Fallback render for category 3 with music. Input 0 is the current video,
-                    // input 1 is the concat list, and input 2 is a silent anullsrc capped at
-                    // 100000 s. The silence up to firstClipEnd, the first duotoneIndex seconds of
-                    // input 1's audio, and the silence from lumaValue onward are joined, then
-                    // amerged with input 1's audio. asetpts=PTS-STARTPTS restarts each piece at
+                    // Fallback render for category 3 with music, for a video without its own sound.
+                    // Input 0 is the current video, input 1 is the concat list, and input 2 is a
+                    // silent anullsrc capped at 100000 s. The silence up to firstClipEnd, the
+                    // first duotoneIndex seconds of input 1's audio, and the silence from
+                    // lumaValue onward are joined, then amerged with the silence of input 2 in
+                    // place of the video's own sound. asetpts=PTS-STARTPTS restarts each piece at
                     // zero so concat places them back to back. For example, with firstClipEnd=2,
                     // duotoneIndex=5 and lumaValue=7, the joined track is 2 s of silence, then 5 s
                     // of music, then silence. -shortest ends the output with the video instead of
-                    // the very long silent stream.
+                    // the very long silent stream. hasMusic is cleared first, so a failing fallback
+                    // is not run again.
+                    hasMusic = false;
                     ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", concatListPath, "-f", "lavfi", "-t", "100000",
                             "-i", "anullsrc", "-filter_complex", "[2:a]atrim=end=" + firstClipEnd + ",asetpts=PTS-STARTPTS[aud1];[1:a]atrim=0:" +
                             duotoneIndex + ",asetpts=PTS-STARTPTS[aud2];[2:a]atrim=start=" + lumaValue + ",asetpts=PTS-STARTPTS[aud3];" +
-                            "[aud1][aud2][aud3]concat=n=3:v=0:a=1[aout];[aout][1:a]amerge[aoutmus]", "-map", "0:v", "-map", "[aoutmus]", "-b:v", "1M", "-vcodec", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "28", "-shortest", outputPath};
+                            "[aud1][aud2][aud3]concat=n=3:v=0:a=1[aout];[aout][2:a]amerge[aoutmus]", "-map", "0:v", "-map", "[aoutmus]", "-b:v", "1M", "-vcodec", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "28", "-shortest", outputPath};
                     if (ffmpegCommand.length != 0) {
                         execFFmpegBinary(ffmpegCommand);
                     } else {
@@ -919,13 +917,15 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         });
                     } catch (Exception e) {
 
-                        // If prepare throws, the view is reset and prepared once more with a
-                        // longer 500 ms start delay. A second failure is only logged.
+                        // If prepare throws, the view is reset, given the output again and
+                        // prepared once more with a longer 500 ms start delay. A second failure is
+                        // only logged.
                         if (videoView != null) {
                             videoView.reset();
                         }
 
                         try {
+                            videoView.setDataSource(VideoEditorActivity.this, Uri.parse(new File(Constants.path).toString()));
                             videoView.prepare(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -1456,8 +1456,13 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         Log.e("verticalProportion=", verticalProportion + " " + screenProportion);
 
                         ViewGroup.LayoutParams params = frameParentLay.getLayoutParams();
-                        params.width = (int) (verticalProportion * screenWidth);
-                        params.height = screeHeight;
+                        if (verticalProportion > screenProportion) {
+                            params.width = screenWidth;
+                            params.height = (int) (screenWidth / verticalProportion);
+                        } else {
+                            params.width = (int) (verticalProportion * screeHeight);
+                            params.height = screeHeight;
+                        }
                         videoView.setLayoutParams(params);
                         videoView.setScalableType(ScalableType.FIT_XY);
                         videoView.invalidate();
@@ -1496,6 +1501,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     Log.e("EditorActivity", "onVideoSizeChanged: " + String.valueOf(filterIconIds.get(i)));
                     overlayImageView.setImageResource(filterIconIds.get(i));
                     blendIndex = i;
+                    // The player was only needed for the size.
+                    mp.release();
 
                 }
             });
@@ -1594,7 +1601,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     String glitchFxTextPath = Constants.generateGlitchfxList(concatPaths);
                     if (blendModeIndex == 4) {
                         try {
-                            opacity = 1.0 - opacity;
+                            opacity = 1.0 - overlayAlpha / 255.0;
                             Log.e("start & end", overlayStartTime + "  " + durationSeconds + "  " + opacity);
                         } catch (Exception e) {
                             opacity = 0.5;
@@ -1802,14 +1809,13 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             }
             File out = new File(dir, "glitchfx_sound.mp3");
 
-            FileOutputStream fos = new FileOutputStream(out);
-            InputStream is = getResources().openRawResource(rawId);
-
-            byte[] buff = new byte[is.available()];
-            is.read(buff, 0, buff.length);
-            fos.write(buff);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(out);
+                 InputStream is = getResources().openRawResource(rawId)) {
+                byte[] buff = new byte[is.available()];
+                is.read(buff, 0, buff.length);
+                fos.write(buff);
+                fos.flush();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1833,8 +1839,11 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             Cursor cursor = cResolver.query(uri, null, null, null, null);
             if (cursor == null) {
                 showSongsList(0);
+                return;
             } else if (!cursor.moveToFirst()) {
+                cursor.close();
                 showSongsList(0);
+                return;
             }
 
             int title = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
@@ -1855,6 +1864,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 songs.add(songsModel);
             }
             while (cursor.moveToNext());
+            cursor.close();
             showSongsList(0);
         }catch (Exception e) {
             e.printStackTrace();
@@ -2007,10 +2017,12 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             @Override
             @SuppressLint("NewApi")
             public void onProgressChanged(SeekBar seekBar, int s, boolean fromUser) {
-                if (blendModeIndex == 1) {
-                    // The screen mode (index 1) maps the slider onto alpha 127 and up, so the
-                    // overlay never drops below about half opacity. The label divides by 128, so a
-                    // slider value of 64 gives alpha 191 (opacity about 0.75) and shows "50%".
+                if (seekBar.getMax() == 128) {
+                    // Multiply (index 1) has the 0..128 slider, mapped onto alpha 127 and up, so
+                    // the overlay never drops below about half opacity. The label divides by 128,
+                    // so a slider value of 64 gives alpha 191 (opacity about 0.75) and shows
+                    // "50%". The slider's range picks the mapping: while a mode change moves the
+                    // slider, blendModeIndex still names the previous mode.
                     overlayAlpha = 127 + s;
                     opacity = overlayAlpha / 255f;
                     strenghtPercentage.setText((int) (((double) s / 128) * 100) + "%");
@@ -2562,12 +2574,12 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             // Only the filter category acts on this button; in the other categories it is a no-op.
             case R.id.add_more:
                 if(effectCategory==2){
-                    // For normal blend the value passed on is the complement of the slider
-                    // opacity: 0.5 stays 0.5 and 0.3 becomes 0.7. The stored field itself is
-                    // inverted, so each tap inverts it again.
+                    // For normal blend the value passed on is the complement of the slider's
+                    // alpha: 77 (0.3) gives 0.7. It is worked out from the slider on each tap, so
+                    // a second tap passes on the same value.
                     if (blendModeIndex==4) {
                         try {
-                            opacity = ((double) 1.0 - opacity);
+                            opacity = ((double) 1.0 - overlayAlpha / 255.0);
                             Log.e("start & end", overlayStartTime+"  "+durationSeconds+"  "+opacity);
                         } catch (Exception e) {
                             opacity = 0.5;
@@ -3120,16 +3132,22 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     videoWidth = width;
                     if (width < height) {
                         orientation = "vertical";
-                        // Portrait: width is the aspect ratio times screen width, height is full
-                        // screen height. Example: 720x1280 on a 1080-wide screen gives 0.5625*1080
-                        // = 607 px wide. The same params object is applied to both views.
+                        // Portrait: the frame fills the screen height with the video's aspect
+                        // ratio, or the width when that is too wide. Example: 720x1280 on a
+                        // 1080x1920 screen gives 1080x1920, and 3:4 on it gives 1080x1440. The
+                        // same params object is applied to both views.
                         float verticalProportion = (float) width / (float) height;
                         int verticalWidth = VideoEditorActivity.this.getWindowManager().getDefaultDisplay().getWidth();
                         int verticalHeight = VideoEditorActivity.this.getWindowManager().getDefaultDisplay().getHeight();
                         Log.e("verticalProportion=", verticalProportion + " " + (float) verticalWidth / verticalHeight);
                         ViewGroup.LayoutParams mLayoutParams = videoViewOverlay.getLayoutParams();
-                        mLayoutParams.width = (int) (verticalProportion * verticalWidth);
-                        mLayoutParams.height = verticalHeight;
+                        if (verticalProportion > (float) verticalWidth / verticalHeight) {
+                            mLayoutParams.width = verticalWidth;
+                            mLayoutParams.height = (int) (verticalWidth / verticalProportion);
+                        } else {
+                            mLayoutParams.width = (int) (verticalProportion * verticalHeight);
+                            mLayoutParams.height = verticalHeight;
+                        }
                         videoViewOverlay.setLayoutParams(mLayoutParams);
                         videoView.setLayoutParams(mLayoutParams);
                         videoView.setScalableType(ScalableType.FIT_XY);
@@ -3168,6 +3186,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         videoViewOverlay.invalidate();
                     }
                     Log.e(" Width & Height  =", width + " " + height + "  " + orientation);
+                    mp.release();
                 }
             });
 
@@ -3476,7 +3495,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
                     videoHeight = height;
                     videoWidth = width;
-
+                    mp.release();
                 }
             });
 
@@ -3803,9 +3822,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                 f.createNewFile();
                 // write the bytes in file
-                FileOutputStream fo = new FileOutputStream(f);
-                fo.write(stream.toByteArray());
-                fo.close();
+                try (FileOutputStream fo = new FileOutputStream(f)) {
+                    fo.write(stream.toByteArray());
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -4088,11 +4107,13 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     long t = total * 100;
                     // Progress is scaled by 100 before the integer division so partial downloads
                     // do not round down to 0. For example, 2048 of 8192 bytes gives 204800 / 8192
-                    // = 25. A content length of 0 throws ArithmeticException, which the catch
-                    // below turns into a failed download.
-                    progress = (int) (t / lengthOfFile);
+                    // = 25. Without a content length (-1, as with chunked transfer) no
+                    // percentage is published.
+                    if (lengthOfFile > 0) {
+                        progress = (int) (t / lengthOfFile);
 
-                    publishProgress("" + progress);
+                        publishProgress("" + progress);
+                    }
 
                     // writing data to file
                     fos.write(data, 0, count);
@@ -4280,8 +4301,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 @Override
                 public void onClick(View v) {
                     int value = (Integer) v.getTag();
-                    // Tapping the playing row stops it; tapping another row stops the old preview
-                    // before starting the new one.
+                    // Tapping the playing row stops it; tapping another row releases the old
+                    // preview's player before starting the new one.
                     if (value == playingPosition) {
                         try {
                             if (mediaPlayer != null)
@@ -4294,7 +4315,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     } else {
                         try {
                             if (mediaPlayer != null)
-                                mediaPlayer.reset();
+                                mediaPlayer.release();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -4305,8 +4326,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                                 mediaPlayer = MediaPlayer.create(context, Uri.parse(songs.get(value).getCustomSongPath()));
                             else
                                 mediaPlayer = MediaPlayer.create(context, songs.get(value).getSongPath());
-                            // If create fails, the exception is caught here and playingPosition
-                            // keeps its old value, so the icons do not change.
+                            // If create fails, the exception is caught here and no row plays, so
+                            // every row shows the play icon.
                             mediaPlayer.setLooping(true);
                             mediaPlayer.start();
                             playingPosition = value;
@@ -4314,6 +4335,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            playingPosition = -1;
+                            notifyDataSetChanged();
                         }
                     }
                 }
@@ -4328,7 +4351,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     parentLay.startAnimation(layoutAnimation);
                     try {
                         if (mediaPlayer != null)
-                            mediaPlayer.reset();
+                            mediaPlayer.release();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

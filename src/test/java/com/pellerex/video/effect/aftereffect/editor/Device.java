@@ -26,6 +26,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The device's part that Robolectric does not do by itself, shared by the start and the tests:
@@ -36,11 +38,14 @@ import java.nio.file.Paths;
  */
 public final class Device {
     public static final File SDCARD = new File("/sdcard");
+    /** Every player prepared since {@link #setUp}, in order. */
+    static final List<MediaPlayer> PREPARED = new ArrayList<>();
 
     private Device() {
     }
 
     public static void setUp() {
+        PREPARED.clear();
         SDCARD.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -172,6 +177,7 @@ public final class Device {
         }
 
         private void reportSize() {
+            PREPARED.add(realPlayer);
             probe = Probe.of(pathOf(getDataSource()));
             if (probe == null || probe.width == 0) {
                 return;

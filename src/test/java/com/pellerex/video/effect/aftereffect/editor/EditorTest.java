@@ -60,6 +60,7 @@ public class EditorTest {
         Flow.stripItem(editor, 1).performClick();
         Flow.idleFor(1000);
         assertTrue(editor.videoViewOverlay.isPlaying());
+        Flow.assertSpentPlayersReleased(editor);
         View done = editor.mainParentLay.findViewById(R.id.done_fx_img);
         assertTrue(done.isShown());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -84,10 +86,12 @@ public class EffectsTest {
         Flow.stripItem(editor, 2).performClick();
         Flow.idleFor(100);
         assertEquals(View.VISIBLE, editor.addMore.getVisibility());
+        Flow.assertSpentPlayersReleased(editor);
 
         tap(editor.screenBlendTv);
         assertEquals("screen", editor.blendMode);
         assertEquals(0, editor.blendModeIndex);
+        assertEquals(255, editor.overlayAlpha);
         assertEquals("100%", editor.strenghtPercentage.getText().toString());
         assertEquals(255, editor.seekBarLuminosite.getMax());
         assertEquals(editor.getColor(R.color.sky_blue), editor.screenBlendTv.getCurrentTextColor());
@@ -129,6 +133,12 @@ public class EffectsTest {
         assertTrue(editor.mediaPlayer.isPlaying());
         assertEquals(R.drawable.pause_song, icon(songs, 0));
         assertEquals(R.drawable.play_song, icon(songs, 1));
+        songs.getChildAt(1).findViewById(R.id.play_song_icon).performClick();
+        Flow.idleFor(100);
+        assertEquals(R.drawable.pause_song, icon(songs, 1));
+        Flow.assertSpentPlayersReleased(editor);
+        songs.getChildAt(0).findViewById(R.id.play_song_icon).performClick();
+        Flow.idleFor(100);
         songs.getChildAt(0).findViewById(R.id.play_song_icon).performClick();
         Flow.idleFor(100);
         assertFalse(editor.mediaPlayer.isPlaying());
@@ -137,6 +147,7 @@ public class EffectsTest {
         Flow.idleFor(1000);
         assertTrue(editor.mediaPlayer.isPlaying());
         assertFalse(list.isShowing());
+        Flow.assertSpentPlayersReleased(editor);
         assertArrayEquals(Files.readAllBytes(new File("src/main/res/raw/glitch_sound_1.mp3").toPath()),
                 Files.readAllBytes(new File(VideoEditorActivity.soundPath).toPath()));
         Dialog volume = ShadowDialog.getLatestDialog();
@@ -156,6 +167,15 @@ public class EffectsTest {
         Flow.idleFor(100);
         assertEquals(1, songs.getCount());
         assertEquals("My Song", ((TextView) songs.getChildAt(0).findViewById(R.id.song_name)).getText().toString());
+
+        // A song whose file is gone can't be mixed in, with or without the clip's own sound: that is said once.
+        assertTrue(mp3.delete());
+        songs.getChildAt(0).findViewById(R.id.add_song_icon).performClick();
+        Flow.idleFor(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        assertNull(Flow.awaitRender());
+        assertEquals("File is not supported.Please Select other File", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, editor.progressLay.getVisibility());
     }
 
     private static int icon(ListView songs, int row) {

@@ -1,10 +1,12 @@
 package com.pellerex.video.effect.aftereffect.editor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -17,10 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,13 +54,25 @@ final class Flow {
 
     /** A test clip with a picture and a tone, made once with ffmpeg. */
     static File clip(int width, int height, int seconds) throws Exception {
-        File clip = new File(CLIPS, "clip_" + width + "x" + height + "_" + seconds + ".mp4");
+        return clip(width, height, seconds, "sine=frequency=440:duration=" + seconds);
+    }
+
+    /** A test clip with a picture and no sound track, made once with ffmpeg. */
+    static File silentClip(int width, int height, int seconds) throws Exception {
+        return clip(width, height, seconds, null);
+    }
+
+    private static File clip(int width, int height, int seconds, String sound) throws Exception {
+        File clip = new File(CLIPS, "clip_" + width + "x" + height + "_" + seconds + (sound == null ? "_silent" : "") + ".mp4");
         if (!clip.isFile()) {
             CLIPS.mkdirs();
-            Process process = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
-                    "testsrc=size=" + width + "x" + height + ":rate=25:duration=" + seconds, "-f", "lavfi", "-i",
-                    "sine=frequency=440:duration=" + seconds, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac",
-                    "-shortest", clip.getPath()).inheritIO().start();
+            List<String> command = new ArrayList<>(List.of("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
+                    "testsrc=size=" + width + "x" + height + ":rate=25:duration=" + seconds));
+            if (sound != null) {
+                command.addAll(List.of("-f", "lavfi", "-i", sound, "-c:a", "aac", "-shortest"));
+            }
+            command.addAll(List.of("-c:v", "libx264", "-pix_fmt", "yuv420p", clip.getPath()));
+            Process process = new ProcessBuilder(command).inheritIO().start();
             if (process.waitFor() != 0) {
                 throw new IllegalStateException("ffmpeg could not make " + clip);
             }
@@ -93,6 +112,17 @@ final class Flow {
     /** The tappable part of item i of the editor's effect strip. */
     static View stripItem(VideoEditorActivity editor, int i) {
         return ((ViewGroup) editor.horizontlListview.getChildAt(0)).getChildAt(i).findViewById(R.id.parent_lay);
+    }
+
+    /** Fails unless each player the editor prepared is released, but for its two views' and the sound preview. */
+    static void assertSpentPlayersReleased(VideoEditorActivity editor) {
+        List<Object> inUse = Arrays.asList(ReflectionHelpers.getField(editor.videoView, "player"),
+                ReflectionHelpers.getField(editor.videoViewOverlay, "player"), editor.mediaPlayer);
+        for (MediaPlayer player : Device.PREPARED) {
+            if (!inUse.contains(player)) {
+                assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+            }
+        }
     }
 
     /** Runs pending AsyncTasks and main-looper work until the condition holds (60 s at most). */
