@@ -13,7 +13,6 @@ import android.provider.DocumentsContract;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-
 import com.pellerex.video.effect.aftereffect.editor.utils.Constants;
 import com.pellerex.video.effect.aftereffect.editor.utils.OnClearFromRecentService;
 
