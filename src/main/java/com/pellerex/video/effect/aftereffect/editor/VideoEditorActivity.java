@@ -256,7 +256,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     int currentTab = 1;
     ArrayList<String> effectUrls = new ArrayList<>();
     int effectCategory;
-    String[] filterIcons;
+    String[] soundPaths;
     Typeface typeface;
     FFmpeg ffmpeg;
     int blendIndex;
@@ -266,7 +266,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     /**
      * overlayAlpha uses the 0–255 scale, and 255 means fully opaque.
      */
-    int duotoneIndex, lumaValue, overlayAlpha = 255, blendModeIndex;
+    int soundLength, soundEndTime, overlayAlpha = 255, blendModeIndex;
     String blendMode = "screen";
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -279,8 +279,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     String aspectSuffix = ",format=rgba";
     String opacitySuffix = ",format=yuva422p10le";
     Paint overlayPaint;
-    int firstClipEnd;
-    double playbackSpeed = 1.0, videoVolume = 1.0;
+    int soundStartTime;
+    double musicVolume = 1.0, videoVolume = 1.0;
     boolean isMuted = false;
     ArrayList<String> cachedFxPaths = new ArrayList<>();
     int effectIndex = -1, repeatCount = 0, pendingCount = 0;
@@ -473,19 +473,19 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 if (effectCategory == 3 && hasMusic) {
                     // Fallback render for category 3 with music, for a video without its own sound.
                     // Input 0 is the current video, input 1 is the concat list, and input 2 is a
-                    // silent anullsrc capped at 100000 s. The silence up to firstClipEnd, the
-                    // first duotoneIndex seconds of input 1's audio, and the silence from
-                    // lumaValue onward are joined, then amerged with the silence of input 2 in
+                    // silent anullsrc capped at 100000 s. The silence up to soundStartTime, the
+                    // first soundLength seconds of input 1's audio, and the silence from
+                    // soundEndTime onward are joined, then amerged with the silence of input 2 in
                     // place of the video's own sound. asetpts=PTS-STARTPTS restarts each piece at
-                    // zero so concat places them back to back. For example, with firstClipEnd=2,
-                    // duotoneIndex=5 and lumaValue=7, the joined track is 2 s of silence, then 5 s
+                    // zero so concat places them back to back. For example, with soundStartTime=2,
+                    // soundLength=5 and soundEndTime=7, the joined track is 2 s of silence, then 5 s
                     // of music, then silence. -shortest ends the output with the video instead of
                     // the very long silent stream. hasMusic is cleared first, so a failing fallback
                     // is not run again.
                     hasMusic = false;
                     ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", concatListPath, "-f", "lavfi", "-t", "100000",
-                            "-i", "anullsrc", "-filter_complex", "[2:a]atrim=end=" + firstClipEnd + ",asetpts=PTS-STARTPTS[aud1];[1:a]atrim=0:" +
-                            duotoneIndex + ",asetpts=PTS-STARTPTS[aud2];[2:a]atrim=start=" + lumaValue + ",asetpts=PTS-STARTPTS[aud3];" +
+                            "-i", "anullsrc", "-filter_complex", "[2:a]atrim=end=" + soundStartTime + ",asetpts=PTS-STARTPTS[aud1];[1:a]atrim=0:" +
+                            soundLength + ",asetpts=PTS-STARTPTS[aud2];[2:a]atrim=start=" + soundEndTime + ",asetpts=PTS-STARTPTS[aud3];" +
                             "[aud1][aud2][aud3]concat=n=3:v=0:a=1[aout];[aout][2:a]amerge[aoutmus]", "-map", "0:v", "-map", "[aoutmus]", "-b:v", "1M", "-vcodec", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "28", "-shortest", outputPath};
                     if (ffmpegCommand.length != 0) {
                         execFFmpegBinary(ffmpegCommand);
@@ -1946,7 +1946,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         videoPlayer = mp;
                         // Playback starts 200 ms after prepare. Duration, the per-second arrays
                         // and the progress bar are all set up in this callback, so concatPaths and
-                        // filterIcons stay null until it runs.
+                        // soundPaths stay null until it runs.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1964,10 +1964,10 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                                 // to 500 slots.
                                 if (videoDuration != 0) {
                                     concatPaths = new String[(int) videoDuration];
-                                    filterIcons = new String[(int) videoDuration];
+                                    soundPaths = new String[(int) videoDuration];
                                 } else {
                                     concatPaths = new String[500];
-                                    filterIcons = new String[500];
+                                    soundPaths = new String[500];
                                 }
 
                                 Log.e("videoDurationInSeconds", videoDuration + "    "+ concatPaths.length);
@@ -3511,14 +3511,14 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
         // Starts with the full range, so the music spans 0 to videoDuration seconds.
         soundRangeSlider.setRangeIndex(0, 100);
-        firstClipEnd = (int) (0 * videoDuration / 100);
-        lumaValue = (int) (videoDuration);
+        soundStartTime = (int) (0 * videoDuration / 100);
+        soundEndTime = (int) (videoDuration);
         // Minutes are taken from seconds; for example 75 s gives 01:15.
-        long minutes = (firstClipEnd % 3600) / 60;
-        long secondtime = (lumaValue % 3600) / 60;
+        long minutes = (soundStartTime % 3600) / 60;
+        long secondtime = (soundEndTime % 3600) / 60;
         DecimalFormat format = new DecimalFormat("00");
-        start_end_time_tv.setText("Sound Start time-" + format.format(minutes) + ":" + format.format(firstClipEnd) + "    " +
-                "Sound End Time-" + format.format(secondtime) + ":" + format.format(lumaValue % 60));
+        start_end_time_tv.setText("Sound Start time-" + format.format(minutes) + ":" + format.format(soundStartTime) + "    " +
+                "Sound End Time-" + format.format(secondtime) + ":" + format.format(soundEndTime % 60));
 
 
         okTv.setOnClickListener(new View.OnClickListener() {
@@ -3540,30 +3540,30 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         new java.util.Date().getTime());
                 outputPath = "/sdcard/GlitchFx/VID_" + timeStamp + ".mp4";
                 // Every entry becomes the chosen track, so the concat list plays that one file
-                // filterIcons.length times in a row.
-                for (int i = 0; i < filterIcons.length; i++) {
+                // soundPaths.length times in a row.
+                for (int i = 0; i < soundPaths.length; i++) {
                     if (musicType == 1) {
-                        filterIcons[i] = customSoundPath;
+                        soundPaths[i] = customSoundPath;
                     } else {
-                        filterIcons[i] = soundPath;
+                        soundPaths[i] = soundPath;
                     }
                 }
-                concatListPath = Constants.generateSoundList(filterIcons);
+                concatListPath = Constants.generateSoundList(soundPaths);
                 // Length of the music segment in seconds. Example: a range of 20%..60% on a 50 s
                 // video gives 10 and 30, so 20 s.
-                duotoneIndex = lumaValue - firstClipEnd;
+                soundLength = soundEndTime - soundStartTime;
                 hasMusic = true;
-                // Audio graph: original audio up to firstClipEnd, then duotoneIndex seconds of the
-                // music, then original audio from lumaValue on, all concatenated. That track is
+                // Audio graph: original audio up to soundStartTime, then soundLength seconds of the
+                // music, then original audio from soundEndTime on, all concatenated. That track is
                 // amerged with the whole original audio scaled by videoVolume; amerge joins
-                // channels rather than summing them. playbackSpeed is the music volume here, and
-                // -shortest ends the output with the shortest stream.
+                // channels rather than summing them. musicVolume scales the music, and -shortest
+                // ends the output with the shortest stream.
                 ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f",
                         "concat", "-i", concatListPath, "-filter_complex",
                         "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo," +
-                                "volume=" + videoVolume + "[a1];[1:a]volume=" + playbackSpeed + "[a2];[0:a]atrim=end=" + (firstClipEnd) + ",asetpts=PTS-STARTPTS[aud1];" +
-                                "[a2]atrim=0:" + (duotoneIndex) + ",asetpts=PTS-STARTPTS[aud2];" +
-                                "[0:a]atrim=start=" + (lumaValue) + ",asetpts=PTS-STARTPTS[aud3];" +
+                                "volume=" + videoVolume + "[a1];[1:a]volume=" + musicVolume + "[a2];[0:a]atrim=end=" + (soundStartTime) + ",asetpts=PTS-STARTPTS[aud1];" +
+                                "[a2]atrim=0:" + (soundLength) + ",asetpts=PTS-STARTPTS[aud2];" +
+                                "[0:a]atrim=start=" + (soundEndTime) + ",asetpts=PTS-STARTPTS[aud3];" +
                                 "[aud1][aud2][aud3]concat=n=3:v=0:a=1[aout];[aout][a1]amerge[aoutmus]",
                         "-map",
                         "0:v",
@@ -3617,8 +3617,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         });
         soundVolumeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Despite the name, this holds the music volume that goes into the ffmpeg graph.
-                playbackSpeed = (double) progress * 0.01;
+                musicVolume = (double) progress * 0.01;
                 if (mediaPlayer != null) {
                     setVolume(progress, mediaPlayer);
                 }
@@ -3642,12 +3641,12 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 int startPos = (int) (startPercentage * videoDuration / 100);
                 int endPos = (int) (endPercentage * videoDuration / 100);
                 Log.e("Pos=", startPos + "   " + endPos);
-                firstClipEnd = (int) (startPercentage * videoDuration / 100);
-                lumaValue = (int) (endPercentage * videoDuration / 100);
-                long minutes = (firstClipEnd % 3600) / 60;
-                long secondtime = (lumaValue % 3600) / 60;
+                soundStartTime = (int) (startPercentage * videoDuration / 100);
+                soundEndTime = (int) (endPercentage * videoDuration / 100);
+                long minutes = (soundStartTime % 3600) / 60;
+                long secondtime = (soundEndTime % 3600) / 60;
                 DecimalFormat format = new DecimalFormat("00");
-                start_end_time_tv.setText("Sound Start time-" + format.format(minutes) + ":" + format.format(firstClipEnd % 60) + "     " + "Sound End Time-" + format.format(secondtime) + ":" + format.format(lumaValue % 60));
+                start_end_time_tv.setText("Sound Start time-" + format.format(minutes) + ":" + format.format(soundStartTime % 60) + "     " + "Sound End Time-" + format.format(secondtime) + ":" + format.format(soundEndTime % 60));
             }
         });
     }
