@@ -252,8 +252,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
     Display display;
     int screenWidth;
-    int activeTab = 0;
-    int currentTab = 1;
+    int filterDrawableId = 0;
+    int overlayActive = 1;
     ArrayList<String> effectUrls = new ArrayList<>();
     int effectCategory;
     String[] soundPaths;
@@ -283,7 +283,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     double musicVolume = 1.0, videoVolume = 1.0;
     boolean isMuted = false;
     ArrayList<String> cachedFxPaths = new ArrayList<>();
-    int effectIndex = -1, repeatCount = 0, pendingCount = 0;
+    int effectIndex = -1, repeatCount = 0, rangeConfirmed = 0;
     String orientation = "";
     public int checkClickTab = 0, checkTrippyTab = 0;
     public String customSoundPath = "";
@@ -352,7 +352,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
     boolean hasMusic = false;
     SkuDetails skuDetails = null;
-    int overlayStartTime, durationSeconds;
+    int overlayStartTime, overlayEndTime;
     String videoPath;
 
     /**
@@ -733,7 +733,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     effectUrls = new ArrayList<>();
                     effectUrls= Urls.getGlitchFxArray();
 
-                    currentTab = 0;
+                    overlayActive = 0;
                     checkTrippyTab = 0;
                     checkClickTab = 0;
                     vintageTv.setText("Glitch");
@@ -829,7 +829,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         view5.setBackgroundColor(getResources().getColor(R.color.white));
 
 
-                        currentTab = 0;
+                        overlayActive = 0;
 
 
                         editSoundIcon.setVisibility(View.GONE);
@@ -1310,7 +1310,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             if (effectCategory == 1) {
                                 checkTrippyTab = 0;
                                 checkClickTab = 0;
-                                currentTab = 0;
+                                overlayActive = 0;
                                 videoViewOverlay.setVisibility(View.INVISIBLE);
                                 vintageTv.setTextColor(getResources().getColor(R.color.sky_blue));
                                 acidTripTv.setTextColor(getResources().getColor(R.color.black));
@@ -1362,7 +1362,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             if (effectCategory == 1) {
                                 checkTrippyTab = 0;
                                 checkClickTab = 0;
-                                currentTab = 0;
+                                overlayActive = 0;
                                 videoViewOverlay.setVisibility(View.INVISIBLE);
                                 vintageTv.setTextColor(getResources().getColor(R.color.sky_blue));
                                 acidTripTv.setTextColor(getResources().getColor(R.color.black));
@@ -1522,7 +1522,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             if (sliderTooltip != null) {
                 sliderTooltip.dismiss();
                 overlayStartTime = 0;
-                durationSeconds = (int) videoDuration;
+                overlayEndTime = (int) videoDuration;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1530,7 +1530,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
 
         // set to 1 once the range is confirmed, so dismissing does not reset it
-        pendingCount = 0;
+        rangeConfirmed = 0;
         final View viewToolTip = getLayoutInflater().inflate(R.layout.rangebar_layout, null);
         final ImageView back = (ImageView) viewToolTip.findViewById(R.id.back_fx_img);
         final ImageView done = (ImageView) viewToolTip.findViewById(R.id.done_fx_img);
@@ -1541,20 +1541,20 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 animate(new TooltipAnimation(2, 300)).withListener(new Tooltip.Listener() {
                     @Override
                     public void onDismissed() {
-                        if (pendingCount == 0) {
+                        if (rangeConfirmed == 0) {
                             overlayStartTime = 0;
-                            durationSeconds = (int) videoDuration;
+                            overlayEndTime = (int) videoDuration;
                         }
                     }
                 }).show();
 
         start_end_time_tv.setTypeface(typeface);
         overlayStartTime = 0;
-        durationSeconds = (int) videoDuration;
+        overlayEndTime = (int) videoDuration;
         long startMinutes = (overlayStartTime % 3600) / 60;
         long endMinutes = (videoDuration % 3600) / 60;
         DecimalFormat df2 = new DecimalFormat("00");
-        start_end_time_tv.setText("FX Start time-" + df2.format(startMinutes) + ":" + df2.format(overlayStartTime) + "       FX End Time-" + df2.format(endMinutes) + ":" + df2.format(durationSeconds % 60));
+        start_end_time_tv.setText("FX Start time-" + df2.format(startMinutes) + ":" + df2.format(overlayStartTime) + "       FX End Time-" + df2.format(endMinutes) + ":" + df2.format(overlayEndTime % 60));
 
         slider.setRangeIndex(0, 100);
         slider.setRangeChangeListener(new RangeSlider.OnRangeChangeListener() {
@@ -1566,13 +1566,13 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 Log.e("Pos=", x + "   " + y);
 
                 overlayStartTime = (int) (videoDuration * startPos / 100);
-                durationSeconds = (int) (videoDuration * endPos / 100);
+                overlayEndTime = (int) (videoDuration * endPos / 100);
 
 
                 long startMinutes = (overlayStartTime % 3600) / 60;
-                long endMinutes = (durationSeconds % 3600) / 60;
+                long endMinutes = (overlayEndTime % 3600) / 60;
                 DecimalFormat df2 = new DecimalFormat("00");
-                start_end_time_tv.setText("FX Start time-" + df2.format(startMinutes) + ":" + df2.format(overlayStartTime % 60) + "       FX End Time-" + df2.format(endMinutes) + ":" + df2.format(durationSeconds % 60));
+                start_end_time_tv.setText("FX Start time-" + df2.format(startMinutes) + ":" + df2.format(overlayStartTime % 60) + "       FX End Time-" + df2.format(endMinutes) + ":" + df2.format(overlayEndTime % 60));
             }
         });
 
@@ -1582,7 +1582,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             public void onClick(View view) {
                 sliderTooltip.dismiss();
                 overlayStartTime = 0;
-                durationSeconds = (int) videoDuration;
+                overlayEndTime = (int) videoDuration;
 
             }
         });
@@ -1590,7 +1590,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             @Override
             public void onClick(final View view) {
 
-                pendingCount = 1;
+                rangeConfirmed = 1;
                 sliderTooltip.dismiss();
 
                 outputPath = "/sdcard/GlitchFx/VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date().getTime()) + ".mp4";
@@ -1602,7 +1602,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (blendModeIndex == 4) {
                         try {
                             opacity = 1.0 - overlayAlpha / 255.0;
-                            Log.e("start & end", overlayStartTime + "  " + durationSeconds + "  " + opacity);
+                            Log.e("start & end", overlayStartTime + "  " + overlayEndTime + "  " + opacity);
                         } catch (Exception e) {
                             opacity = 0.5;
                         }
@@ -1646,47 +1646,47 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         if (videoHeight < 640 && videoWidth < 360) {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
                                     "[0:v]setdar=9/16" + aspectSuffix + "[base];[1:v]" + cropFilter + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9/16" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
-                                            "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                                            "," + overlayEndTime + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         } else if (videoHeight < 640 && videoWidth > 360) {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
                                     "[0:v]setdar=9/16" + aspectSuffix + "[base];[1:v]" + cropFilter + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9/16" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
-                                            "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                                            "," + overlayEndTime + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         } else if (videoHeight > 640 && videoWidth < 360) {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
                                     "[0:v]setdar=9/16" + aspectSuffix + "[base];[1:v]" + cropFilter + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9/16" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
-                                            "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                                            "," + overlayEndTime + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         } else {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
                                     "[0:v]scale=360x640,setdar=9/16" + aspectSuffix + "[base];[1:v]" + cropFilter + "scale=360x640,setdar=9/16" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
-                                            "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                                            "," + overlayEndTime + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }
                     } else if (videoWidth > videoHeight) {
                         if (videoWidth < 640 && videoHeight < 360) {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
                                     "[0:v]setdar=16/9" + aspectSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16/9" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
-                                            "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                                            "," + overlayEndTime + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         } else if (videoWidth < 640 && videoHeight > 360) {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
                                     "[0:v]setdar=16/9" + aspectSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16/9" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
-                                            "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                                            "," + overlayEndTime + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         } else if (videoWidth > 640 && videoHeight < 360) {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
                                     "[0:v]setdar=16/9" + aspectSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16/9" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
-                                            "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                                            "," + overlayEndTime + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         } else {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
                                     "[0:v]scale=640x360,setdar=16/9" + aspectSuffix + "[base];[1:v]scale=640x360,setdar=16/9" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
-                                            "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                                            "," + overlayEndTime + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }
                     } else if (videoWidth == videoHeight) {
                         if (videoHeight <= 720) {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
                                     "[0:v]setdar=1:1" + aspectSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=1:1" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
-                                            "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                                            "," + overlayEndTime + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         } else {
                             ffmpegCommand = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", glitchFxTextPath, "-filter_complex",
                                     "[0:v]scale=720x720,setdar=1:1" + aspectSuffix + "[base];[1:v]scale=720x720,setdar=1:1" + aspectSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + overlayStartTime +
-                                            "," + durationSeconds + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                                            "," + overlayEndTime + ")':shortest=1:all_opacity=" + opacity + opacitySuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v", "1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }
                     }
                     if (ffmpegCommand.length != 0) {
@@ -1972,7 +1972,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                                 Log.e("videoDurationInSeconds", videoDuration + "    "+ concatPaths.length);
                                 overlayStartTime = 0;
-                                durationSeconds = (int) videoDuration;
+                                overlayEndTime = (int) videoDuration;
                             }
                         }, 200);
                     }
@@ -2294,7 +2294,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                 // The five sub-tab labels are shared between categories and relabeled here. The
                 // first label is highlighted because its list is the one loaded below.
-                currentTab = 0;
+                overlayActive = 0;
                 checkTrippyTab = 0;
                 checkClickTab = 0;
                 vintageTv.setText("Glitch");
@@ -2346,7 +2346,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         overlayStartTime = 0;
-                        durationSeconds = (int) videoDuration;
+                        overlayEndTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2384,7 +2384,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 view3.setBackgroundColor(getResources().getColor(R.color.white));
                 view4.setBackgroundColor(getResources().getColor(R.color.white));
                 view5.setBackgroundColor(getResources().getColor(R.color.white));
-                currentTab =0;
+                overlayActive =0;
                 editSoundIcon.setVisibility(View.GONE);
                 seekLay.setVisibility(View.VISIBLE);
                 horizontlListview.setVisibility(View.VISIBLE);
@@ -2432,7 +2432,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         overlayStartTime = 0;
-                        durationSeconds = (int) videoDuration;
+                        overlayEndTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2448,7 +2448,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 checkClickTab = 0;
                 backText.setVisibility(View.VISIBLE);
                 shareText.setVisibility(View.VISIBLE);
-                currentTab = 0;
+                overlayActive = 0;
                 backImg.setVisibility(View.GONE);
                 addMore.setVisibility(View.GONE);
                 trippyScroll.setVisibility(View.GONE);
@@ -2467,7 +2467,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         overlayStartTime = 0;
-                        durationSeconds = (int) videoDuration;
+                        overlayEndTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2580,7 +2580,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (blendModeIndex==4) {
                         try {
                             opacity = ((double) 1.0 - overlayAlpha / 255.0);
-                            Log.e("start & end", overlayStartTime+"  "+durationSeconds+"  "+opacity);
+                            Log.e("start & end", overlayStartTime+"  "+overlayEndTime+"  "+opacity);
                         } catch (Exception e) {
                             opacity = 0.5;
                         }
@@ -2589,7 +2589,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     // Throws IndexOutOfBoundsException if blendIndex is past the current list. The
                     // result is a drawable id, or 0 if that resource name did not resolve. The
                     // download task then runs with the state set above.
-                    activeTab =filterIconIds.get(blendIndex);
+                    filterDrawableId =filterIconIds.get(blendIndex);
                     new downloadFilterAsyncTask().execute();
                 }
                 break;
@@ -2657,7 +2657,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             case R.id.acid_trip_tv:
                 checkTrippyTab = 1;
                 checkClickTab = 0;
-                currentTab = 0;
+                overlayActive = 0;
                 videoViewOverlay.setVisibility(View.INVISIBLE);
                 vintageTv.setTextColor(getResources().getColor(R.color.black));
                 acidTripTv.setTextColor(getResources().getColor(R.color.sky_blue));
@@ -2718,7 +2718,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         overlayStartTime = 0;
-                        durationSeconds = (int) videoDuration;
+                        overlayEndTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2730,7 +2730,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             case R.id.duotone_tv:
                 checkTrippyTab = 2;
                 checkClickTab = 0;
-                currentTab = 0;
+                overlayActive = 0;
                 videoViewOverlay.setVisibility(View.INVISIBLE);
                 vintageTv.setTextColor(getResources().getColor(R.color.black));
                 acidTripTv.setTextColor(getResources().getColor(R.color.black));
@@ -2786,7 +2786,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         overlayStartTime = 0;
-                        durationSeconds = (int) videoDuration;
+                        overlayEndTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2798,7 +2798,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             case R.id.old_school_tv:
                 checkTrippyTab = 3;
                 checkClickTab = 0;
-                currentTab = 0;
+                overlayActive = 0;
                 videoViewOverlay.setVisibility(View.INVISIBLE);
                 vintageTv.setTextColor(getResources().getColor(R.color.black));
                 acidTripTv.setTextColor(getResources().getColor(R.color.black));
@@ -2854,7 +2854,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         overlayStartTime = 0;
-                        durationSeconds = (int) videoDuration;
+                        overlayEndTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2866,7 +2866,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             case R.id.black_white_tv:
                 checkTrippyTab = 4;
                 checkClickTab = 0;
-                currentTab = 0;
+                overlayActive = 0;
                 videoViewOverlay.setVisibility(View.INVISIBLE);
                 vintageTv.setTextColor(getResources().getColor(R.color.black));
                 acidTripTv.setTextColor(getResources().getColor(R.color.black));
@@ -2922,7 +2922,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         overlayStartTime = 0;
-                        durationSeconds = (int) videoDuration;
+                        overlayEndTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2934,7 +2934,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             case R.id.vintage_tv:
                 checkTrippyTab = 0;
                 checkClickTab = 0;
-                currentTab = 0;
+                overlayActive = 0;
                 videoViewOverlay.setVisibility(View.INVISIBLE);
                 vintageTv.setTextColor(getResources().getColor(R.color.sky_blue));
                 acidTripTv.setTextColor(getResources().getColor(R.color.black));
@@ -2994,7 +2994,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         overlayStartTime = 0;
-                        durationSeconds = (int) videoDuration;
+                        overlayEndTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3383,14 +3383,14 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                                 - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoView.getCurrentPosition())));
 
 
-                        // Overlay shows only while overlayStartTime <= ts < durationSeconds; the
-                        // hide check runs second, so at ts == durationSeconds it ends hidden.
+                        // Overlay shows only while overlayStartTime <= ts < overlayEndTime; the
+                        // hide check runs second, so at ts == overlayEndTime it ends hidden.
                         // Example: ts computed from 125400 ms is 2*60 + (125 - 120) = 125 s.
-                        if (currentTab == 1) {
-                            if (ts >= overlayStartTime && ts <= durationSeconds) {
+                        if (overlayActive == 1) {
+                            if (ts >= overlayStartTime && ts <= overlayEndTime) {
                                 videoViewOverlay.setVisibility(View.VISIBLE);
                             }
-                            if (ts >= durationSeconds || ts < overlayStartTime) {
+                            if (ts >= overlayEndTime || ts < overlayStartTime) {
                                 videoViewOverlay.setVisibility(View.INVISIBLE);
                             }
 
@@ -3778,7 +3778,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
 
     /**
-     * Writes the drawable for activeTab as a PNG on external storage. It then builds an ffmpeg
+     * Writes the drawable filterDrawableId as a PNG on external storage. It then builds an ffmpeg
      * command that blends that image over Constants.path and runs it.
      */
     public class downloadFilterAsyncTask extends AsyncTask<String, String, String> {
@@ -3800,9 +3800,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         public String doInBackground(String... f_url) {
 
 
-                // activeTab is used as the drawable resource id. PNG is lossless, so the quality
-                // value 100 has no effect on the output.
-                Bitmap bmp = BitmapFactory.decodeResource(VideoEditorActivity.this.getResources(), activeTab);
+                // PNG is lossless, so the quality value 100 has no effect on the output.
+                Bitmap bmp = BitmapFactory.decodeResource(VideoEditorActivity.this.getResources(), filterDrawableId);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
@@ -4214,16 +4213,16 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
 
             } else {
-                // On failure the overlay is hidden and the tab selection is reset.
+                // On failure the overlay is hidden and marked inactive.
                 videoViewOverlay.setVisibility(View.INVISIBLE);
-                currentTab = 0;
+                overlayActive = 0;
                 try {
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         // When a slider tooltip was open, the overlay window is reset to cover the
                         // whole video. The long duration is cast to int for this.
                         overlayStartTime = 0;
-                        durationSeconds = (int) (videoDuration);
+                        overlayEndTime = (int) (videoDuration);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4526,24 +4525,24 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                             if (value >= 3) {
                                 if (glitchFxPurchased.equals("NO") && allPurchased.equals("NO")) {
-                                    currentTab = 0;
+                                    overlayActive = 0;
                                     checkClickTab = 0;
                                     addMore.setVisibility(View.GONE);
                                     videoViewOverlay.setVisibility(View.INVISIBLE);
                                     paymentDailog();
                                 } else {
-                                    currentTab = 1;
+                                    overlayActive = 1;
                                     playUrlVideosFx(effectUrls, value, v, parent);
                                 }
                             } else {
-                                currentTab = 1;
+                                overlayActive = 1;
                                 playUrlVideosFx(effectUrls, value, v, parent);
                             }
 
                         } else if (value == 0) {
 
                             checkClickTab = 0;
-                            currentTab = 0;
+                            overlayActive = 0;
                             addMore.setVisibility(View.GONE);
                             videoViewOverlay.setVisibility(View.INVISIBLE);
 
@@ -4556,14 +4555,14 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                                     sliderTooltip.dismiss();
                                     overlayStartTime = 0;
-                                    durationSeconds = (int) videoDuration;
+                                    overlayEndTime = (int) videoDuration;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
                             checkClickTab = 1;
-                            currentTab = 1;
+                            overlayActive = 1;
                             // Outside the trippy list, positions 1 to 6 are bundled overlays and
                             // are never locked; 7 and above need a purchase.
                             if (value >= 1 && value <= 6) {
@@ -4601,13 +4600,13 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                                 playOverlayVideo(value - 1, v, parent);
                             } else if (glitchFxPurchased.equals("NO") && allPurchased.equals("NO")) {
 
-                                currentTab = 0;
+                                overlayActive = 0;
                                 checkClickTab = 0;
                                 addMore.setVisibility(View.GONE);
                                 videoViewOverlay.setVisibility(View.INVISIBLE);
                                 paymentDailog();
                             } else {
-                                currentTab = 1;
+                                overlayActive = 1;
                                 playUrlVideosFx(effectUrls, value, v, parent);
                             }
 
