@@ -228,7 +228,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     @BindView(R.id.progress_lay)
     RelativeLayout progressLay;
     @BindView(R.id.number_progress_bar)
-    NumberProgressBar donutProgress;
+    NumberProgressBar numberProgressBar;
     @BindView(R.id.circle_loading_view)
     AnimatedCircleLoadingView circleLoadingView;
     @BindView(R.id.bottom_tabs_lay)
@@ -523,7 +523,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 try {
                     // Any exception from turning a progress line into a percentage is caught, so
                     // an unparsable line leaves the bar where it was.
-                    donutProgress.setProgress((int) calculateProgress(message));
+                    numberProgressBar.setProgress((int) calculateProgress(message));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -558,7 +558,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 }
                 progressLay.setVisibility(View.VISIBLE);
                 progressLay.setEnabled(true);
-                donutProgress.setProgress(0);
+                numberProgressBar.setProgress(0);
                 // Purchase flags are refreshed on every render start, in case they changed since
                 // the screen opened.
                 removeAdsPurchased = prefs.getString("check_removeads_purchase", "NO");

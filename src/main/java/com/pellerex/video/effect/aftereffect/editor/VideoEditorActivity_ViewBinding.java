@@ -251,9 +251,7 @@ public class VideoEditorActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    // The field is donutProgress, but the view comes from R.id.number_progress_bar and is typed as
-    // NumberProgressBar. Binding goes by the id shown, not by the field's name.
-    target.donutProgress = Utils.findRequiredViewAsType(source, R.id.number_progress_bar, "field 'donutProgress'", NumberProgressBar.class);
+    target.numberProgressBar = Utils.findRequiredViewAsType(source, R.id.number_progress_bar, "field 'numberProgressBar'", NumberProgressBar.class);
     target.videoCurrentDurationLabel = Utils.findRequiredViewAsType(source, R.id.videoCurrentDurationLabel, "field 'videoCurrentDurationLabel'", TextView.class);
     target.videoTotalDurationLabel = Utils.findRequiredViewAsType(source, R.id.videoTotalDurationLabel, "field 'videoTotalDurationLabel'", TextView.class);
     target.timerDisplay = Utils.findRequiredViewAsType(source, R.id.timerDisplay, "field 'timerDisplay'", LinearLayout.class);
@@ -487,7 +485,7 @@ public class VideoEditorActivity_ViewBinding implements Unbinder {
     target.shareText = null;
     target.backText = null;
     target.doneBtn = null;
-    target.donutProgress = null;
+    target.numberProgressBar = null;
     target.videoProgressBar = null;
     target.videoCurrentDurationLabel = null;
     target.videoTotalDurationLabel = null;

@@ -76,7 +76,7 @@ public class EffectsTest {
         editor.mainParentLay.findViewById(R.id.done_fx_img).performClick();
         String rendered = Flow.awaitRender();
         assertNotNull(rendered);
-        assertTrue(editor.donutProgress.getProgress() >= 90);
+        assertTrue(editor.numberProgressBar.getProgress() >= 90);
         assertEquals("16:9", probe(rendered, "v:0", "display_aspect_ratio"));
     }
 
