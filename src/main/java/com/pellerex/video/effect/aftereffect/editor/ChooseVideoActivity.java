@@ -372,7 +372,7 @@ public class ChooseVideoActivity extends Activity {
         MyApplication.getInstance().requestNewInterstitialfb();
         Intent i = new Intent(ChooseVideoActivity.this,
                 VideoEditorActivity.class);
-        i.setFlags(65536);
+        i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(i);
         overridePendingTransition(0, 0);
     }
@@ -803,7 +803,7 @@ public class ChooseVideoActivity extends Activity {
                 else{
                     Intent i = new Intent(ChooseVideoActivity.this,
                             VideoEditorActivity.class);
-                    i.setFlags(65536);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i);
                     overridePendingTransition(0, 0);}
             }else if(resultCode==2){

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 /**
@@ -18,9 +19,8 @@ public class CustomProgressbar extends Dialog {
 
     private CustomProgressbar(Context context) {
         super(context);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // window throws.
-        requestWindowFeature(1);
+        // It must be requested before setContentView, or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_progressbar);
         this.progress=findViewById(R.id.txt_per);
         // The transparent window background lets only the layout's own shape show.

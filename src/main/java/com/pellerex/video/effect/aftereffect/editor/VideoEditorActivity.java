@@ -1537,8 +1537,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         RangeSlider slider = (RangeSlider) viewToolTip.findViewById(R.id.range_slider);
         final TextView start_end_time_tv = (TextView) viewToolTip.findViewById(R.id.start_end_time_tv);
 
-        sliderTooltip = new Tooltip.Builder(this).anchor(view, 3).cancelable(true).content(viewToolTip).into(mainParentLay).withTip(new Tooltip.Tip(20, 20, getResources().getColor(R.color.colorPrimary))).
-                animate(new TooltipAnimation(2, 300)).withListener(new Tooltip.Listener() {
+        sliderTooltip = new Tooltip.Builder(this).anchor(view, Tooltip.BOTTOM).cancelable(true).content(viewToolTip).into(mainParentLay).withTip(new Tooltip.Tip(20, 20, getResources().getColor(R.color.colorPrimary))).
+                animate(new TooltipAnimation(TooltipAnimation.SCALE, 300)).withListener(new Tooltip.Listener() {
                     @Override
                     public void onDismissed() {
                         if (rangeConfirmed == 0) {
@@ -1748,8 +1748,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     @Override
     public Dialog onCreateDialog(int id) {
         switch (id) {
-            case 0:
-                // Id 0 is a horizontal download bar from 0 to 100 that the user cannot dismiss.
+            case progress_bar_type:
+                // This id is a horizontal download bar from 0 to 100 that the user cannot dismiss.
                 // Any other id yields no dialog.
                 pDialog = new ProgressDialog(this);
                 pDialog.setMessage("Downloading fx. Please wait...");
@@ -4151,9 +4151,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // Dialog id 0 must be the same id dismissed in onPostExecute. pDialog has to exist
+            // The dialog id must be the same id dismissed in onPostExecute. pDialog has to exist
             // before the first progress update arrives.
-            showDialog(0);
+            showDialog(progress_bar_type);
         }
 
         /**
@@ -4167,7 +4167,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             try {
                 // dismissDialog throws IllegalArgumentException when no dialog with this id was
                 // shown by the activity.
-                VideoEditorActivity.this.dismissDialog(0);
+                VideoEditorActivity.this.dismissDialog(progress_bar_type);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
 
