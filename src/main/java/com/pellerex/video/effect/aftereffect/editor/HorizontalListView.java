@@ -102,9 +102,9 @@ public void setCenter(int mImageId) {
         for (int i = 0; i < childCount; i++) {
             View root = childAt.getChildAt(i);
 
-            final RoundedImageView imageView = (RoundedImageView) root.findViewById(R.id.filter_image);
-            RoundedImageView settingIv = (RoundedImageView) root.findViewById(R.id.setting_iv);
-            TextView noneTv = (TextView) root.findViewById(R.id.none_tv);
+            final RoundedImageView imageView = root.findViewById(R.id.filter_image);
+            RoundedImageView settingIv = root.findViewById(R.id.setting_iv);
+            TextView noneTv = root.findViewById(R.id.none_tv);
 
             // Items without filter_image are skipped. Items that have it must also hold setting_iv
             // and none_tv.

@@ -984,17 +984,17 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         dialog.show();
 
 
-        TextView cancelBtn = (TextView) dialog.findViewById(R.id.cancel_dialog);
-        TextView message = (TextView) dialog.findViewById(R.id.message);
-        TextView unlockFilters = (TextView) dialog.findViewById(R.id.unlock_filters);
-        TextView unlockAll = (TextView) dialog.findViewById(R.id.unlock_everything);
-        TextView header = (TextView) dialog.findViewById(R.id.dialog_header_tv);
-        TextView removeads = (TextView) dialog.findViewById(R.id.remove_ads);
-        TextView unlockGlitchFx = (TextView) dialog.findViewById(R.id.unlock_glitch_fx);
-        TextView restore = (TextView) dialog.findViewById(R.id.restore);
+        TextView cancelBtn = dialog.findViewById(R.id.cancel_dialog);
+        TextView message = dialog.findViewById(R.id.message);
+        TextView unlockFilters = dialog.findViewById(R.id.unlock_filters);
+        TextView unlockAll = dialog.findViewById(R.id.unlock_everything);
+        TextView header = dialog.findViewById(R.id.dialog_header_tv);
+        TextView removeads = dialog.findViewById(R.id.remove_ads);
+        TextView unlockGlitchFx = dialog.findViewById(R.id.unlock_glitch_fx);
+        TextView restore = dialog.findViewById(R.id.restore);
 
 
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.parent_dialog_lay);
+        LinearLayout linearLayout = dialog.findViewById(R.id.parent_dialog_lay);
         ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
         // Dialog width is 70% of screenWidth, e.g. 1080 px gives 756 px. This relies on
         // screenWidth being set beforehand; at 0 the width is 0.
@@ -1532,10 +1532,10 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         // set to 1 once the range is confirmed, so dismissing does not reset it
         rangeConfirmed = 0;
         final View viewToolTip = getLayoutInflater().inflate(R.layout.rangebar_layout, null);
-        final ImageView back = (ImageView) viewToolTip.findViewById(R.id.back_fx_img);
-        final ImageView done = (ImageView) viewToolTip.findViewById(R.id.done_fx_img);
-        RangeSlider slider = (RangeSlider) viewToolTip.findViewById(R.id.range_slider);
-        final TextView start_end_time_tv = (TextView) viewToolTip.findViewById(R.id.start_end_time_tv);
+        final ImageView back = viewToolTip.findViewById(R.id.back_fx_img);
+        final ImageView done = viewToolTip.findViewById(R.id.done_fx_img);
+        RangeSlider slider = viewToolTip.findViewById(R.id.range_slider);
+        final TextView start_end_time_tv = viewToolTip.findViewById(R.id.start_end_time_tv);
 
         sliderTooltip = new Tooltip.Builder(this).anchor(view, Tooltip.BOTTOM).cancelable(true).content(viewToolTip).into(mainParentLay).withTip(new Tooltip.Tip(20, 20, getResources().getColor(R.color.colorPrimary))).
                 animate(new TooltipAnimation(TooltipAnimation.SCALE, 300)).withListener(new Tooltip.Listener() {
@@ -2104,7 +2104,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.video_editor_lay);
-        videoProgressBar = (SeekBar) findViewById(R.id.videoProgressBar);
+        videoProgressBar = findViewById(R.id.videoProgressBar);
         ButterKnife.bind(this);
         ffmpeg = FFmpeg.getInstance(this);
         ffmpeg = FFmpeg.getInstance(this);
@@ -2579,7 +2579,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     // a second tap passes on the same value.
                     if (blendModeIndex==4) {
                         try {
-                            opacity = ((double) 1.0 - overlayAlpha / 255.0);
+                            opacity = 1.0 - overlayAlpha / 255.0;
                             Log.e("start & end", overlayStartTime+"  "+overlayEndTime+"  "+opacity);
                         } catch (Exception e) {
                             opacity = 0.5;
@@ -3462,7 +3462,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         dialog.setContentView(R.layout.volume_dialog_lay);
         dialog.setCancelable(false);
         dialog.show();
-        TextView videoVolumeTv = (TextView) dialog.findViewById(R.id.video_volume_tv);
+        TextView videoVolumeTv = dialog.findViewById(R.id.video_volume_tv);
         TextView soundVolumeTv = dialog.findViewById(R.id.sound_volume_tv);
         TextView okTv = dialog.findViewById(R.id.ok_tv);
         TextView cancelTv = dialog.findViewById(R.id.cancel_tv);
@@ -3600,7 +3600,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The export uses a linear factor (80 gives 0.8), while the preview uses the log
                 // curve from setVolume.
-                videoVolume = (double) progress * 0.01;
+                videoVolume = progress * 0.01;
                 if (videoPlayer != null)
                     setVolume(progress, videoPlayer);
             }
@@ -3617,7 +3617,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         });
         soundVolumeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                musicVolume = (double) progress * 0.01;
+                musicVolume = progress * 0.01;
                 if (mediaPlayer != null) {
                     setVolume(progress, mediaPlayer);
                 }
@@ -3705,12 +3705,12 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             }
         });
 
-        ImageView cancel = (ImageView) dialog.findViewById(R.id.cancel);
-        TextView heading = (TextView) dialog.findViewById(R.id.header_tv);
-        ListView songsListView = (ListView) dialog.findViewById(R.id.songs_list);
+        ImageView cancel = dialog.findViewById(R.id.cancel);
+        TextView heading = dialog.findViewById(R.id.header_tv);
+        ListView songsListView = dialog.findViewById(R.id.songs_list);
         // From here on the parentLay field refers to the dialog's layout, not the one bound from
         // the activity.
-        parentLay = (RelativeLayout) dialog.findViewById(R.id.parent_dialog_lay);
+        parentLay = dialog.findViewById(R.id.parent_dialog_lay);
         heading.setTypeface(typeface);
 
         // Any tabNo outside 0 to 4 leaves the heading from the layout unchanged.
@@ -4275,9 +4275,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             if (convertView == null) {
                 convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.single_song_view, null);
                 holder = new ViewHolder();
-                holder.addIcon = (ImageView) convertView.findViewById(R.id.add_song_icon);
-                holder.playIcon = (ImageView) convertView.findViewById(R.id.play_song_icon);
-                holder.songName = (TextView) convertView.findViewById(R.id.song_name);
+                holder.addIcon = convertView.findViewById(R.id.add_song_icon);
+                holder.playIcon = convertView.findViewById(R.id.play_song_icon);
+                holder.songName = convertView.findViewById(R.id.song_name);
                 holder.songName.setTypeface(typeface);
                 convertView.setTag(holder);
             } else {
@@ -4428,10 +4428,10 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             if (convertView == null) {
                 convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.single_filter_lay, null);
                 holder = new ViewHolder();
-                holder.filterImage = (RoundedImageView) convertView.findViewById(R.id.filter_image);
-                holder.lockedIcon = (ImageView) convertView.findViewById(R.id.locked_icon);
-                holder.upperLayer = (RelativeLayout) convertView.findViewById(R.id.upper_layer);
-                holder.parentLayout = (RelativeLayout) convertView.findViewById(R.id.parent_lay);
+                holder.filterImage = convertView.findViewById(R.id.filter_image);
+                holder.lockedIcon = convertView.findViewById(R.id.locked_icon);
+                holder.upperLayer = convertView.findViewById(R.id.upper_layer);
+                holder.parentLayout = convertView.findViewById(R.id.parent_lay);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
