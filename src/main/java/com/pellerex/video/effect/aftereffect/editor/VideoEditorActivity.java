@@ -324,9 +324,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 long currentDuration = videoView.getCurrentPosition();
 
                 // Displaying Total Duration time
-                videoTotalDurationLabel.setText("" + utils.milliSecondsToTimer(totalDuration));
+                videoTotalDurationLabel.setText(utils.milliSecondsToTimer(totalDuration));
                 // Displaying time completed playing
-                videoCurrentDurationLabel.setText("" + utils.milliSecondsToTimer(currentDuration));
+                videoCurrentDurationLabel.setText(utils.milliSecondsToTimer(currentDuration));
 
                 // Updating progress bar
                 int progress = utils.getProgressPercentage(currentDuration, totalDuration);
@@ -624,8 +624,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 // entry: a broadcast before API 19 and MediaScannerConnection after. Exceptions
                 // are ignored so the remaining cleanup still runs.
                 try {
-                    File file2Rnd = new File(Constants.path);
-                    file2Rnd.delete();
+                    new File(Constants.path).delete();
                     if (Build.VERSION.SDK_INT < 19) {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(Constants.path))));
                     } else {
@@ -647,8 +646,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                 // The same delete and rescan is done for the overlay render.
                 try {
-                    File file2Rnd = new File("/sdcard/GlitchFx/glitchfx_overlay.mp4");
-                    file2Rnd.delete();
+                    new File("/sdcard/GlitchFx/glitchfx_overlay.mp4").delete();
                     if (Build.VERSION.SDK_INT < 19) {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("/sdcard/GlitchFx/glitchfx_overlay.mp4"))));
                     } else {
@@ -671,8 +669,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                 // The same delete and rescan is done for the filter file at filterPath.
                 try {
-                    File file2Rnd = new File(filterPath);
-                    file2Rnd.delete();
+                    new File(filterPath).delete();
                     if (Build.VERSION.SDK_INT < 19) {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filterPath))));
                     } else {
@@ -696,8 +693,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 // The same delete and rescan is done for the music file, so a later render cannot
                 // pick up a stale track.
                 try {
-                    File file2Rnd = new File(soundPath);
-                    file2Rnd.delete();
+                    new File(soundPath).delete();
                     if (Build.VERSION.SDK_INT < 19) {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(soundPath))));
                     } else {
@@ -1560,13 +1556,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         slider.setRangeChangeListener(new RangeSlider.OnRangeChangeListener() {
             @Override
             public void onRangeChange(RangeSlider slider, int startPos, int endPos) {
-                int x = (int) (videoDuration * startPos / 100);
-                int y = (int) (videoDuration * endPos / 100);
-
-                Log.e("Pos=", x + "   " + y);
-
                 overlayStartTime = (int) (videoDuration * startPos / 100);
                 overlayEndTime = (int) (videoDuration * endPos / 100);
+                Log.e("Pos=", overlayStartTime + "   " + overlayEndTime);
 
 
                 long startMinutes = (overlayStartTime % 3600) / 60;
@@ -2106,7 +2098,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         setContentView(R.layout.video_editor_lay);
         videoProgressBar = findViewById(R.id.videoProgressBar);
         ButterKnife.bind(this);
-        ffmpeg = FFmpeg.getInstance(this);
         ffmpeg = FFmpeg.getInstance(this);
         loadFFMpegBinary();
 
@@ -3307,13 +3298,13 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 getImageKey = "flower_fx_" + getIndex;
             }
 
-            File file1 = new File(getCacheDir(), getImageKey.toString().trim());
+            File file1 = new File(getCacheDir(), getImageKey.trim());
             Log.e("CheckCachePath", file1.getAbsolutePath());
             String originalsFile = file1.getAbsolutePath();
             // A cached download is played straight from the cache dir by pointing the static
             // waterMarkPath at it; both players are paused first so the switch starts from a
             // stopped state.
-            if (cachedFxPaths.contains(originalsFile.toString().trim())) {
+            if (cachedFxPaths.contains(originalsFile.trim())) {
                 musicViewScroll.setVisibility(View.GONE);
                 editSoundIcon.setVisibility(View.GONE);
                 videoViewOverlay.setVisibility(View.INVISIBLE);
@@ -3332,7 +3323,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                waterMarkPath = originalsFile.toString().trim();
+                waterMarkPath = originalsFile.trim();
                 playOverlayVideo(getIndex, view, viewGroup);
             } else {
                 addMore.setVisibility(View.GONE);
@@ -3348,7 +3339,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 Log.e("getIndex", "" + index);
                 boolean isConnected = Constants.isConnected(this);
                 if (isConnected) {
-                    new downloadVideoFXAsyncTask(index, getImageKey.toString().trim(), view, viewGroup).execute();
+                    new downloadVideoFXAsyncTask(index, getImageKey.trim(), view, viewGroup).execute();
 
                 } else {
                     addMore.setVisibility(View.GONE);
@@ -3638,11 +3629,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             @Override
             public void onRangeChange(RangeSlider rangeSlider, int startPercentage, int endPercentage) {
                 // Percent to seconds; for example 25% of 80 s is 20 s.
-                int startPos = (int) (startPercentage * videoDuration / 100);
-                int endPos = (int) (endPercentage * videoDuration / 100);
-                Log.e("Pos=", startPos + "   " + endPos);
                 soundStartTime = (int) (startPercentage * videoDuration / 100);
                 soundEndTime = (int) (endPercentage * videoDuration / 100);
+                Log.e("Pos=", soundStartTime + "   " + soundEndTime);
                 long minutes = (soundStartTime % 3600) / 60;
                 long secondtime = (soundEndTime % 3600) / 60;
                 DecimalFormat format = new DecimalFormat("00");
@@ -4023,7 +4012,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
             // The <, > and == comparisons cover every width/height pair, so one branch has always
             // assigned a non-empty command by this point.
-            ffmpegCommand = ffmpegCommand;
             if (ffmpegCommand.length != 0) {
                 execFFmpegBinary(ffmpegCommand);
             } else {
@@ -4086,7 +4074,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
 
                 File outputDir = getCacheDir();
-                File file = new File(outputDir, fileName.toString().trim());
+                File file = new File(outputDir, fileName.trim());
                 // The static path is replaced here, before any bytes are copied, whether or not
                 // the download later succeeds.
                 waterMarkPath = file.getAbsolutePath();
