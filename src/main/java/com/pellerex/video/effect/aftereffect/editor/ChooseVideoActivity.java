@@ -82,25 +82,25 @@ public class ChooseVideoActivity extends Activity {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
-    public static String getDataColumn(Context paramContext, Uri paramUri, String paramString, String[] paramArrayOfString)
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs)
     {
         try
         {
-            Cursor localCursor = paramContext.getContentResolver().query(paramUri, new String[] { "_data" }, paramString, paramArrayOfString, null);
-            if (localCursor != null) {
+            Cursor cursor = context.getContentResolver().query(uri, new String[] { "_data" }, selection, selectionArgs, null);
+            if (cursor != null) {
                 try {
-                    if (localCursor.moveToFirst()) {
-                        String str1 = localCursor.getString(localCursor.getColumnIndexOrThrow("_data"));
-                        localCursor.close();
-                        return str1;
+                    if (cursor.moveToFirst()) {
+                        String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                        cursor.close();
+                        return path;
                     }
                 } catch (Throwable e) {
-                    localCursor.close();
+                    cursor.close();
                     throw e;
                 }
             }
-            if (localCursor != null) {
-                localCursor.close();
+            if (cursor != null) {
+                cursor.close();
             }
             return null;
         }
@@ -115,76 +115,76 @@ public class ChooseVideoActivity extends Activity {
     }
 
     @SuppressLint("NewApi")
-    public static String getPath(Context paramContext, Uri paramUri) {
-        String[] arrayOfString;
-        if ((Build.VERSION.SDK_INT >= 19) && (DocumentsContract.isDocumentUri(paramContext, paramUri))) {
-            if (isExternalStorageDocument(paramUri)) {
-                arrayOfString = DocumentsContract.getDocumentId(paramUri).split(":");
-                if ("primary".equalsIgnoreCase(arrayOfString[0])) {
-                    return Environment.getExternalStorageDirectory() + "/" + arrayOfString[1];
+    public static String getPath(Context context, Uri uri) {
+        String[] split;
+        if ((Build.VERSION.SDK_INT >= 19) && (DocumentsContract.isDocumentUri(context, uri))) {
+            if (isExternalStorageDocument(uri)) {
+                split = DocumentsContract.getDocumentId(uri).split(":");
+                if ("primary".equalsIgnoreCase(split[0])) {
+                    return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
                 return null;
             }
-            if (isDownloadsDocument(paramUri)) {
-                String str3 = DocumentsContract.getDocumentId(paramUri);
+            if (isDownloadsDocument(uri)) {
+                String documentId = DocumentsContract.getDocumentId(uri);
                 // Newer providers name a document by a prefixed id: "raw:" holds the file path itself.
-                if (str3.startsWith("raw:")) {
-                    return str3.substring(4);
+                if (documentId.startsWith("raw:")) {
+                    return documentId.substring(4);
                 }
                 try {
-                    return getDataColumn(paramContext, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(str3).longValue()), null, null);
+                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
                 } catch (NumberFormatException e) {
                     return null;
                 }
             }
-            if (!isMediaDocument(paramUri)) {
+            if (!isMediaDocument(uri)) {
                 return null;
             }
-            arrayOfString = DocumentsContract.getDocumentId(paramUri).split(":");
-            String str2 = arrayOfString[0];
-            Uri localUri = null;
-            if ("image".equals(str2)) {
-                localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            } else if ("video".equals(str2)) {
-                localUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            } else if ("audio".equals(str2)) {
-                localUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            split = DocumentsContract.getDocumentId(uri).split(":");
+            String type = split[0];
+            Uri contentUri = null;
+            if ("image".equals(type)) {
+                contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            } else if ("video".equals(type)) {
+                contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            } else if ("audio".equals(type)) {
+                contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
-            String str1 = arrayOfString[1];
-            return getDataColumn(paramContext, localUri, "_id=?", new String[] { str1 });
+            String id = split[1];
+            return getDataColumn(context, contentUri, "_id=?", new String[] { id });
         }
-        if ("content".equalsIgnoreCase(paramUri.getScheme())) {
-            if (isGooglePhotosUri(paramUri)) {
-                return paramUri.getLastPathSegment();
+        if ("content".equalsIgnoreCase(uri.getScheme())) {
+            if (isGooglePhotosUri(uri)) {
+                return uri.getLastPathSegment();
             }
-            return getDataColumn(paramContext, paramUri, null, null);
+            return getDataColumn(context, uri, null, null);
         }
-        if ("file".equalsIgnoreCase(paramUri.getScheme()))
-            return paramUri.getPath();
+        if ("file".equalsIgnoreCase(uri.getScheme()))
+            return uri.getPath();
 
         return null;
 
     }
 
 
-    public static boolean isDownloadsDocument(Uri paramUri)
+    public static boolean isDownloadsDocument(Uri uri)
     {
-        return "com.android.providers.downloads.documents".equals(paramUri.getAuthority());
+        return "com.android.providers.downloads.documents".equals(uri.getAuthority());
     }
 
-    public static boolean isExternalStorageDocument(Uri paramUri)
+    public static boolean isExternalStorageDocument(Uri uri)
     {
-        return "com.android.externalstorage.documents".equals(paramUri.getAuthority());
+        return "com.android.externalstorage.documents".equals(uri.getAuthority());
     }
 
-    public static boolean isGooglePhotosUri(Uri paramUri)
+    public static boolean isGooglePhotosUri(Uri uri)
     {
-        return "com.google.android.apps.photos.content".equals(paramUri.getAuthority());
+        return "com.google.android.apps.photos.content".equals(uri.getAuthority());
     }
 
-    public static boolean isMediaDocument(Uri paramUri)
+    public static boolean isMediaDocument(Uri uri)
     {
-        return "com.android.providers.media.documents".equals(paramUri.getAuthority());
+        return "com.android.providers.media.documents".equals(uri.getAuthority());
     }
 
     public void paymentDailog() {
@@ -536,8 +536,7 @@ public class ChooseVideoActivity extends Activity {
         if (cursor == null) return null;
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String s = cursor.getString(column_index);
-        return s;
+        return cursor.getString(column_index);
     }
 
     public void initialise()
@@ -611,8 +610,7 @@ public class ChooseVideoActivity extends Activity {
         retriever.setDataSource(this, Uri.fromFile(new File(path)));
         String hasVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
         retriever.release();
-        boolean isVideo = "yes".equals(hasVideo);
-        return isVideo;
+        return "yes".equals(hasVideo);
     }
 
     @Override
@@ -752,8 +750,7 @@ public class ChooseVideoActivity extends Activity {
                 freeSpaceMb = availableBlocks * blockSize / (1024 * 1024);
                 if(Constants.path!=null) {
                     long bytes = new File(Constants.path).length();
-                    Double memUsedPercentDbl = (bytes / (1024.0 * 1024.0));
-                    long fileSizeInMB = (long) memUsedPercentDbl.doubleValue();
+                    long fileSizeInMB = (long) (bytes / (1024.0 * 1024.0));
 
                     Log.e("CHOOSEACTIVITY", "Available MB : " + freeSpaceMb+"    "+fileSizeInMB);
                     if (freeSpaceMb>fileSizeInMB) {
