@@ -26,7 +26,7 @@ public class HorizontalListView extends HorizontalScrollView {
     public OnListItemClickListener mListItemClickListener = null;
 
     public interface OnListItemClickListener {
-        void onClick(View view, int i);
+        void onClick(View view, int position);
     }
 
     public HorizontalListView(Context context, AttributeSet attributeSet) {
@@ -65,42 +65,42 @@ public class HorizontalListView extends HorizontalScrollView {
     }
 
 /**
- * Moves the highlight from the previous centre child to child mImageId and scrolls that child
+ * Moves the highlight from the previous centre child to the child at position and scrolls it
  * toward the middle of the display.
  */
-public void setCenter(int mImageId) {
-        ViewGroup childAt = (ViewGroup) getChildAt(0);
-        View childAt2 = childAt.getChildAt(this.centerPosition);
+public void setCenter(int position) {
+        ViewGroup container = (ViewGroup) getChildAt(0);
+        View previous = container.getChildAt(this.centerPosition);
 
-        if (childAt2 != null) {
-            childAt2.setBackgroundResource(R.drawable.white_circle_bg);
-            childAt2.setPadding(0, 0, 0, 0);
+        if (previous != null) {
+            previous.setBackgroundResource(R.drawable.white_circle_bg);
+            previous.setPadding(0, 0, 0, 0);
         }
-        View childAt3 = childAt.getChildAt(mImageId);
-        if (childAt3 != null) {
-            childAt3.setBackgroundResource(R.drawable.selected_circle_bg);
-            childAt3.setPadding(5, 5, 5, 5);
+        View selected = container.getChildAt(position);
+        if (selected != null) {
+            selected.setBackgroundResource(R.drawable.selected_circle_bg);
+            selected.setPadding(5, 5, 5, 5);
             // Scroll x is the child's left minus half the display width, plus half the child's
             // width, plus 15. Example: left 600, width 100, display 1080 gives 600 - 540 + 50 + 15
             // = 125. Without that child there is nothing to scroll to.
-            smoothScrollTo((childAt3.getLeft() - ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth() / 2)
-                    + (childAt3.getWidth() / 2)+15, 0);
+            smoothScrollTo((selected.getLeft() - ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth() / 2)
+                    + (selected.getWidth() / 2)+15, 0);
         }
-        this.centerPosition = mImageId;
+        this.centerPosition = position;
     }
 
     /**
      * With flag 1 the selected item shows the adjust icon, or the none text when item 0 is
      * selected and currentFilter is 0. Any other flag shows the check icon. Only flag 2 scrolls.
      */
-    public void setCenterFilter(int mImageId, int childCount, int flag, int currentFilter) {
-        ViewGroup childAt = (ViewGroup) getChildAt(0);
-        View childAt2 = childAt.getChildAt(mImageId);
+    public void setCenterFilter(int position, int childCount, int flag, int currentFilter) {
+        ViewGroup container = (ViewGroup) getChildAt(0);
+        View selected = container.getChildAt(position);
 
         // childCount must not exceed the container's child count, because every child here is
         // dereferenced.
         for (int i = 0; i < childCount; i++) {
-            View root = childAt.getChildAt(i);
+            View root = container.getChildAt(i);
 
             final RoundedImageView imageView = root.findViewById(R.id.filter_image);
             RoundedImageView settingIv = root.findViewById(R.id.setting_iv);
@@ -112,11 +112,11 @@ public void setCenter(int mImageId) {
                 if (flag == 1){
                     settingIv.setImageResource(R.drawable.adjust_settings);
 
-                    if (i != mImageId) {
+                    if (i != position) {
                         imageView.setVisibility(View.VISIBLE);
                         settingIv.setVisibility(View.GONE);
                         noneTv.setVisibility(View.GONE);
-                    } else if (currentFilter == 0 && mImageId == 0) {
+                    } else if (currentFilter == 0 && position == 0) {
                         settingIv.setVisibility(View.GONE);
                         imageView.setVisibility(View.GONE);
                         noneTv.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public void setCenter(int mImageId) {
                     }
                 }else {
                     settingIv.setImageResource(R.drawable.checked_iv);
-                    if (i != mImageId) {
+                    if (i != position) {
                         imageView.setVisibility(View.VISIBLE);
                         settingIv.setVisibility(View.GONE);
                         noneTv.setVisibility(View.GONE);
@@ -142,11 +142,11 @@ public void setCenter(int mImageId) {
             }
         }
         if (flag == 2) {
-            smoothScrollTo((childAt2.getLeft() - ((Activity) this.mContext).getWindowManager().getDefaultDisplay().getWidth() / 2) + (childAt2.getWidth() / 2)+15, 0);
+            smoothScrollTo((selected.getLeft() - ((Activity) this.mContext).getWindowManager().getDefaultDisplay().getWidth() / 2) + (selected.getWidth() / 2)+15, 0);
          }
         // Updated even when no scroll happens, so a later setCenter resets this child's
         // background.
-        this.centerPosition = mImageId;
+        this.centerPosition = position;
     }
 
     public class CustomOnClickListener implements OnClickListener {
@@ -155,8 +155,8 @@ public void setCenter(int mImageId) {
         /**
          * The position is fixed when the listener is created.
          */
-        public CustomOnClickListener(int i) {
-            this.mPosition = i;
+        public CustomOnClickListener(int position) {
+            this.mPosition = position;
         }
 
         @Override
