@@ -41,20 +41,20 @@ public class CustomProgressbar extends Dialog {
         }
     }
 
-    public static void showProgressBar(Context context, boolean z) {
-        showProgressBar(context, z, null);
+    public static void showProgressBar(Context context, boolean cancelable) {
+        showProgressBar(context, cancelable, null);
     }
 
     /**
-     * str is ignored. A new dialog is always built, so settings from the old one do not carry
+     * message is ignored. A new dialog is always built, so settings from the old one do not carry
      * over.
      */
-    public static void showProgressBar(Context context, boolean z, String str) {
+    public static void showProgressBar(Context context, boolean cancelable, String message) {
         if (mCustomProgressbar != null && mCustomProgressbar.isShowing()) {
             mCustomProgressbar.cancel();
         }
         mCustomProgressbar = new CustomProgressbar(context);
-        mCustomProgressbar.setCancelable(z);
+        mCustomProgressbar.setCancelable(cancelable);
         mCustomProgressbar.show();
     }
 
@@ -98,11 +98,11 @@ public class CustomProgressbar extends Dialog {
         view.setVisibility(View.GONE);
     }
 
-    public void showProgress(Context context, boolean z, String str) {
+    public void showProgress(Context context, boolean cancelable, String message) {
         if (this.mProgressbar != null && this.mProgressbar.isShowing()) {
             this.mProgressbar.cancel();
         }
-        this.mProgressbar.setCancelable(z);
+        this.mProgressbar.setCancelable(cancelable);
         this.mProgressbar.show();
     }
 }
